@@ -1,0 +1,8 @@
+package com.welnebex.digitalpublishingguide.customviews;
+
+public enum DetailButtons {
+    DOWNLOAD,
+    BUY,
+    PREVIEW,
+    OPEN
+}

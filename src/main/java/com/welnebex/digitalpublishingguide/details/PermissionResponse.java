@@ -1,0 +1,23 @@
+package com.welnebex.digitalpublishingguide.details;
+
+/**
+ * A permission result carried through an Rx subject. getPermissions returns the grant results, not
+ * the permission names.
+ */
+public class PermissionResponse {
+    private int requestCode;
+    private int[] grantResults;
+
+    public PermissionResponse(int requestCode, int[] grantResults) {
+        this.requestCode = requestCode;
+        this.grantResults = grantResults;
+    }
+
+    public int getRequestCode() {
+        return requestCode;
+    }
+
+    public int[] getPermissions() {
+        return grantResults;
+    }
+}
