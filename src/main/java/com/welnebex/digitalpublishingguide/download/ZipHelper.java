@@ -41,7 +41,7 @@ public class ZipHelper {
         ZipEntry zipEntry;
         // The canonical target path is the base used for the check that stops entries from
         // escaping it.
-        String locationPath = new File(location).getCanonicalPath();
+        String locationPath = new File(location).getCanonicalPath() + File.separator;
 
         while ((zipEntry = zipInputStream.getNextEntry()) != null) {
             //Skip entries that would be written outside the target location
