@@ -3,8 +3,11 @@ package com.welnebex.digitalpublishingguide;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,6 +68,16 @@ public final class AppHost {
         RecyclerView grid = controller.get().findViewById(R.id.main_recycler_view);
         waitUntil(() -> grid.getAdapter().getItemCount() == 4 && grid.getChildCount() > 0);
         return controller;
+    }
+
+    /** The labels of the details screen's buttons, comma-separated. */
+    public static String detailsButtons(Activity activity) {
+        ViewGroup row = activity.findViewById(R.id.details_button_view_fragment);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            names.append(i > 0 ? "," : "").append(((TextView) row.getChildAt(i)).getText());
+        }
+        return names.toString();
     }
 
     /** Runs the main looper until the condition holds, failing after 20 seconds. */

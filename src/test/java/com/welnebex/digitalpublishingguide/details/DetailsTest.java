@@ -57,7 +57,7 @@ public class DetailsTest {
 
         open(0, "Spring Issue");
         assertEquals("Spring Issue\nFree\n\nThe free spring issue.", text(R.id.detail_details_textview));
-        assertEquals("Download", buttons());
+        assertEquals("Download", AppHost.detailsButtons(activity));
         AppHost.waitUntil(() -> details().getView().findViewById(R.id.magazine_load_progress_bar).getVisibility() == View.GONE);
         assertNotNull(((ImageView) view(R.id.detail_cover)).getDrawable());
         assertArrows(View.VISIBLE, View.INVISIBLE);
@@ -67,12 +67,12 @@ public class DetailsTest {
         view(R.id.details_right_arrow).performClick();
         waitForTitle("Summer Issue");
         assertEquals("Summer Issue\n€2.99\n\nSummer stories, with a free preview.", text(R.id.detail_details_textview));
-        assertEquals("Buy €2.99,Preview", buttons());
+        assertEquals("Buy €2.99,Preview", AppHost.detailsButtons(activity));
         assertArrows(View.VISIBLE, View.VISIBLE);
 
         swipe(-300);
         waitForTitle("Autumn Issue");
-        assertEquals("Buy", buttons());
+        assertEquals("Buy", AppHost.detailsButtons(activity));
         swipe(300);
         waitForTitle("Summer Issue");
 
@@ -113,18 +113,18 @@ public class DetailsTest {
 
         // A full issue whose file is gone: open asks to download again, then offers the download.
         open(0, "Spring Issue");
-        assertEquals("Open", buttons());
+        assertEquals("Open", AppHost.detailsButtons(activity));
         assertEquals(View.VISIBLE, view(R.id.delete_button).getVisibility());
         button(0).performClick();
-        AppHost.waitUntil(() -> "Download".equals(buttons()));
+        AppHost.waitUntil(() -> "Download".equals(AppHost.detailsButtons(activity)));
         assertEquals(activity.getString(R.string.please_download_it_again), ShadowToast.getTextOfLatestToast());
 
         // A full paid issue on disk that is neither bought nor subscribed is removed as a leftover.
         view(R.id.details_right_arrow).performClick();
         waitForTitle("Summer Issue");
-        assertEquals("Open", buttons());
+        assertEquals("Open", AppHost.detailsButtons(activity));
         button(0).performClick();
-        AppHost.waitUntil(() -> buttons().startsWith("Buy"));
+        AppHost.waitUntil(() -> AppHost.detailsButtons(activity).startsWith("Buy"));
         assertEquals(activity.getString(R.string.leftover), ShadowToast.getTextOfLatestToast());
         assertFalse(leftover.exists());
 
@@ -137,7 +137,7 @@ public class DetailsTest {
         // A bought issue whose preview downloads: progress shows and both downloads must wait.
         view(R.id.details_right_arrow).performClick();
         waitForTitle("Winter Issue");
-        assertEquals("Download,Preview", buttons());
+        assertEquals("Download,Preview", AppHost.detailsButtons(activity));
         ProgressBar progress = (ProgressBar) view(R.id.progress_bar_detail);
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertEquals(40, progress.getProgress());
@@ -209,15 +209,6 @@ public class DetailsTest {
 
     private View button(int index) {
         return ((ViewGroup) view(R.id.details_button_view_fragment)).getChildAt(index);
-    }
-
-    private String buttons() {
-        ViewGroup row = (ViewGroup) view(R.id.details_button_view_fragment);
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < row.getChildCount(); i++) {
-            names.append(i > 0 ? "," : "").append(((TextView) row.getChildAt(i)).getText());
-        }
-        return names.toString();
     }
 
     private void assertArrows(int right, int left) {

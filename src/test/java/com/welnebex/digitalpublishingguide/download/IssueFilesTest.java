@@ -82,6 +82,7 @@ public class IssueFilesTest {
         finishDownload(failing, false);
         AppHost.waitUntil(() -> "The download of Summer Issue was interrupted.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, status("102").getPreviewStatusDownload());
+        AppHost.waitUntil(() -> button(1) != null);
 
         finishDownload(startDownload(button(1)), true);
         AppHost.waitUntil(() -> "Summer Issue has been downloaded.".equals(ShadowToast.getTextOfLatestToast()));
@@ -92,7 +93,7 @@ public class IssueFilesTest {
         assertFalse(new File(status.getZipFile()).exists());
         AppHost.waitUntil(() -> view(R.id.delete_button).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, view(R.id.progress_bar_detail).getVisibility());
-        assertEquals("Buy,Preview", buttons());
+        assertEquals("Buy,Preview", AppHost.detailsButtons(activity));
         AppHost.waitUntil(() -> cell(1, R.id.progress_bar_rv).getVisibility() == View.GONE);
     }
 
@@ -101,7 +102,7 @@ public class IssueFilesTest {
         start();
         open(0, "Spring Issue");
         finishDownload(startDownload(button(0)), true);
-        AppHost.waitUntil(() -> "Open".equals(buttons()));
+        AppHost.waitUntil(() -> "Open".equals(AppHost.detailsButtons(activity)));
         AppHost.waitUntil(() -> cell(0, R.id.check_circle).getVisibility() == View.VISIBLE);
 
         button(0).performClick();
@@ -130,7 +131,7 @@ public class IssueFilesTest {
         start();
         open(0, "Spring Issue");
         finishDownload(startDownload(button(0)), true);
-        AppHost.waitUntil(() -> "Open".equals(buttons()));
+        AppHost.waitUntil(() -> "Open".equals(AppHost.detailsButtons(activity)));
         String issuePdf = status("101").getPathFile();
         activity.onBackPressed();
         AppHost.waitUntil(() -> details() == null && cell(0, R.id.check_circle).getVisibility() == View.VISIBLE);
@@ -351,14 +352,5 @@ public class IssueFilesTest {
 
     private View button(int index) {
         return ((ViewGroup) view(R.id.details_button_view_fragment)).getChildAt(index);
-    }
-
-    private String buttons() {
-        ViewGroup row = (ViewGroup) view(R.id.details_button_view_fragment);
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < row.getChildCount(); i++) {
-            names.append(i > 0 ? "," : "").append(((TextView) row.getChildAt(i)).getText());
-        }
-        return names.toString();
     }
 }
