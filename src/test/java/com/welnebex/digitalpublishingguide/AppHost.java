@@ -24,7 +24,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.Single;
+import io.reactivex.observers.TestObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import apiserver.ApiServer;
 
@@ -78,6 +83,14 @@ public final class AppHost {
             names.append(i > 0 ? "," : "").append(((TextView) row.getChildAt(i)).getText());
         }
         return names.toString();
+    }
+
+    /** Runs work on the io scheduler, where the app does its database work, and returns its result. */
+    public static <T> T io(Callable<T> work) throws InterruptedException {
+        TestObserver<T> result = Single.fromCallable(work).subscribeOn(Schedulers.io()).test();
+        waitUntil(result::isTerminated);
+        result.assertNoErrors();
+        return result.values().get(0);
     }
 
     /** Runs the main looper until the condition holds, failing after 20 seconds. */

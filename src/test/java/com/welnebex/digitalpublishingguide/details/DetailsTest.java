@@ -37,9 +37,6 @@ import android.os.Environment;
 
 import java.io.File;
 
-import io.reactivex.Completable;
-import io.reactivex.observers.TestObserver;
-import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
@@ -179,9 +176,10 @@ public class DetailsTest {
     }
 
     private static void io(Runnable work) throws Exception {
-        TestObserver<Void> done = Completable.fromRunnable(work).subscribeOn(Schedulers.io()).test();
-        AppHost.waitUntil(done::isTerminated);
-        done.assertNoErrors();
+        AppHost.io(() -> {
+            work.run();
+            return true;
+        });
     }
 
     private void open(int position, String title) throws Exception {

@@ -58,9 +58,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import io.reactivex.Single;
-import io.reactivex.observers.TestObserver;
-import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class IssueFilesTest {
@@ -324,10 +321,7 @@ public class IssueFilesTest {
     }
 
     private static <T> T read(Callable<T> query) throws Exception {
-        TestObserver<T> result = Single.fromCallable(query).subscribeOn(Schedulers.io()).test();
-        AppHost.waitUntil(result::isTerminated);
-        result.assertNoErrors();
-        return result.values().get(0);
+        return AppHost.io(query);
     }
 
     private void open(int position, String title) throws Exception {
