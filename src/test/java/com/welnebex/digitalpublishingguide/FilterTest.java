@@ -6,10 +6,12 @@ import static com.welnebex.digitalpublishingguide.model.enums.FilterOptions.*;
 import static com.welnebex.digitalpublishingguide.model.enums.SortingOptions.*;
 import static org.junit.Assert.*;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnebex.digitalpublishingguide.helpers.SharedPreferencesHelper;
 import com.welnebex.digitalpublishingguide.helpers.api.PressPadConnectionHelper;
@@ -54,15 +56,42 @@ public class FilterTest {
         view.findViewById(R.id.apply_filter_text_view).performClick();
     }
 
+    static View firstCell(MainActivity activity) {
+        return ((RecyclerView) activity.findViewById(R.id.main_recycler_view)).findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    static boolean coverLoaded(MainActivity activity) {
+        return firstCell(activity).findViewById(R.id.magazine_load_progress_bar).getVisibility() == View.GONE;
+    }
+
+    /** The first cell's downloaded badge, once its cover has loaded: shown, with no download badge. */
+    static boolean firstCellShowsDownloaded(MainActivity activity) {
+        return coverLoaded(activity) && firstCell(activity).findViewById(R.id.check_circle).getVisibility() == View.VISIBLE
+                && firstCell(activity).findViewById(R.id.download_circle).getVisibility() == View.GONE;
+    }
+
     @Test
     public void filterDialogChangesGridAndBackResetsIt() throws Exception {
         MainActivity activity = AppHost.startFeed().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.filter_button).getVisibility());
+        // Spring Issue downloaded: Room holds the status and the UI hears it as from a finished download.
+        MagazineStatus downloaded = new MagazineStatus();
+        downloaded.setId("101");
+        downloaded.setFullStatusDownload(2);
+        AppHost.io(() -> { JengaRoomDatabase.getDatabase(app()).jengaDao().addMagazineStatus(downloaded); return true; });
+        app().sendBroadcast(new Intent(MainActivity.UIBroadcastReceiver.BROADCAST_ACTION_UPDATE_UI)
+                .putExtra(MainActivity.UIBroadcastReceiver.ID, "101").putExtra(MainActivity.UIBroadcastReceiver.TITLE, "Spring Issue"));
+        AppHost.waitUntil(() -> firstCellShowsDownloaded(activity));
+        // The same cell bound again to the same cover keeps the badge of its latest status.
+        applyFilter(activity, R.id.downloaded_filter, R.id.default_filter);
+        AppHost.waitUntil(() -> titles(activity).equals(Collections.singletonList("Spring Issue")) && coverLoaded(activity));
+        assertTrue(firstCellShowsDownloaded(activity));
         applyFilter(activity, R.id.to_buy_filter, R.id.zalphabet_filter);
         AppHost.waitUntil(() -> titles(activity).equals(Arrays.asList("Winter Issue", "Summer Issue", "Autumn Issue")));
 
         activity.onBackPressed();
-        AppHost.waitUntil(() -> titles(activity).equals(Arrays.asList("Spring Issue", "Summer Issue", "Autumn Issue", "Winter Issue")));
+        AppHost.waitUntil(() -> titles(activity).equals(Arrays.asList("Spring Issue", "Summer Issue", "Autumn Issue", "Winter Issue")) && coverLoaded(activity));
+        assertTrue(firstCellShowsDownloaded(activity));
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.filter_button).performClick();
         AppHost.waitUntil(() -> filterView(activity) != null);

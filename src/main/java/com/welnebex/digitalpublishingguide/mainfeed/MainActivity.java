@@ -220,6 +220,7 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
     private void setInitToolbar() {
         toolbar = findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setFilterButton();
         setToolbarTitleTextView();
         setMainToolbarTitle();

@@ -298,7 +298,8 @@ public class MagazineIssuesAdapter extends RecyclerView.Adapter {
          * listener callbacks.
          */
         public void bindItem(ShopIssue currentIssue, MagazineStatus magazineStatus) {
-            loadImage(currentIssue, magazineStatus);
+            this.magazineStatus = magazineStatus;
+            loadImage(currentIssue);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Uses the issue id as the transition name so a shared-element transition can
                 // target this cover.
@@ -307,7 +308,7 @@ public class MagazineIssuesAdapter extends RecyclerView.Adapter {
             title.setText(currentIssue.getTitle());
         }
 
-        private void loadImage(final ShopIssue currentIssue, final MagazineStatus magazineStatus) {
+        private void loadImage(final ShopIssue currentIssue) {
             onImageStartLoading();
             Covers covers = currentIssue.getCovers();
             int width;
@@ -320,17 +321,19 @@ public class MagazineIssuesAdapter extends RecyclerView.Adapter {
                 width = viewHolderWidth;
             }
             // Returns false in both callbacks so the image library still handles the result
-            // itself; the badges appear after either success or failure.
+            // itself; the badges appear after either success or failure. The image library may
+            // call the listener of an earlier, equivalent bind, so the callbacks read this
+            // holder's latest status.
             imageLoaderProvider.loadImageWithListener(magazineCover, UrlUtils.getImageUrlForFeedRecyclerView(currentIssue.getCovers().getFileName(), width, coverImageMaxHeight), new RequestListener() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
-                    onImageFinishLoading(currentIssue, magazineStatus);
+                    onImageFinishLoading(currentIssue, MagazineIssuesViewHolder.this.magazineStatus);
                     return false;
                 }
 
                 @Override
                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                    onImageFinishLoading(currentIssue, magazineStatus);
+                    onImageFinishLoading(currentIssue, MagazineIssuesViewHolder.this.magazineStatus);
                     return false;
                 }
             });
