@@ -80,7 +80,8 @@ public class FilterTest {
         downloaded.setFullStatusDownload(2);
         AppHost.io(() -> { JengaRoomDatabase.getDatabase(app()).jengaDao().addMagazineStatus(downloaded); return true; });
         app().sendBroadcast(new Intent(MainActivity.UIBroadcastReceiver.BROADCAST_ACTION_UPDATE_UI)
-                .putExtra(MainActivity.UIBroadcastReceiver.ID, "101").putExtra(MainActivity.UIBroadcastReceiver.TITLE, "Spring Issue"));
+                .putExtra(MainActivity.UIBroadcastReceiver.ID, "101").putExtra(MainActivity.UIBroadcastReceiver.STATUS, 2)
+                .putExtra(MainActivity.UIBroadcastReceiver.TITLE, "Spring Issue"));
         AppHost.waitUntil(() -> firstCellShowsDownloaded(activity));
         // The same cell bound again to the same cover keeps the badge of its latest status.
         applyFilter(activity, R.id.downloaded_filter, R.id.default_filter);
