@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.sun.net.httpserver.HttpServer;
 import com.welnebex.digitalpublishingguide.mainfeed.MainActivity;
 import com.welnebex.digitalpublishingguide.notifications.google.RegistrationIntentService;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -118,6 +120,19 @@ public class FirstRunTest {
     public void oldVersionCustomerIsCheckedAndMigrated() throws Exception {
         SharedPreferences old = app().getSharedPreferences("user_preferences", Context.MODE_PRIVATE);
         old.edit().putString("username", "old-customer-7").commit();
+        // A first try whose migration is refused leaves the old customer to be checked again.
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", ex -> {
+            ex.sendResponseHeaders(403, -1);
+            ex.close();
+        });
+        refusing.start();
+        AppHost.reset("http://127.0.0.1:" + refusing.getAddress().getPort());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(app().getString(R.string.failure_message, "registering user"),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        refusing.stop(0);
         int from = AppHost.server().requests().size();
         AppHost.startFeed();
         List<String> requests = requestsSince(from);

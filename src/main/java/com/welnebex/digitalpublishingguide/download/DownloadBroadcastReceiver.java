@@ -121,6 +121,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                             status = 0;
                             updateMagazineStatus(status, magazineStatus, context, null);
                         }
+                        c.close();
 
 
                     }
@@ -128,6 +129,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                     // A lookup error is ignored, so no status is updated and no broadcast is sent.
                     @Override
                     public void onError(Throwable e) {
+                        c.close();
 
                     }
                 });
@@ -164,8 +166,8 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                     @Override
                     public void onError(Throwable e) {
                         // The outer class is named because the observer's own onError would
-                        // otherwise be called.
-                        DownloadBroadcastReceiver.this.onError(magazineStatus, status, context);
+                        // otherwise be called. The UI is told 0, the failure code.
+                        DownloadBroadcastReceiver.this.onError(magazineStatus, 0, context);
                     }
                 });
     }
@@ -201,8 +203,8 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                                 @Override
                                 public void onError(Throwable e) {
                                     // If the preview delete fails, the whole download is marked
-                                    // failed.
-                                    DownloadBroadcastReceiver.this.onError(magazineStatus, status, context);
+                                    // failed, and the UI is told so.
+                                    DownloadBroadcastReceiver.this.onError(magazineStatus, 0, context);
                                 }
                             });
                 } else {

@@ -43,39 +43,46 @@ public class ZipHelper {
         // escaping it.
         String locationPath = new File(location).getCanonicalPath() + File.separator;
 
-        while ((zipEntry = zipInputStream.getNextEntry()) != null) {
-            //Skip entries that would be written outside the target location
-            if (!new File(location + zipEntry.getName()).getCanonicalPath().startsWith(locationPath)) {
-                zipInputStream.closeEntry();
-                continue;
-            }
-            if (zipEntry.isDirectory()) {
-                File directory = new File(location + zipEntry.getName());
-                if (!directory.exists()) {
-                    directory.mkdirs();
+        try {
+            while ((zipEntry = zipInputStream.getNextEntry()) != null) {
+                //Skip entries that would be written outside the target location
+                if (!new File(location + zipEntry.getName()).getCanonicalPath().startsWith(locationPath)) {
+                    zipInputStream.closeEntry();
+                    continue;
                 }
-            } else {
-                FileOutputStream fileOutputStream = new FileOutputStream(location + zipEntry.getName());
-                BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
+                if (zipEntry.isDirectory()) {
+                    File directory = new File(location + zipEntry.getName());
+                    if (!directory.exists()) {
+                        directory.mkdirs();
+                    }
+                } else {
+                    // Archives may list a nested file without an entry for its folder.
+                    new File(location + zipEntry.getName()).getParentFile().mkdirs();
+                    FileOutputStream fileOutputStream = new FileOutputStream(location + zipEntry.getName());
+                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
 
-                // The current entry is read until -1, which marks the end of that entry only, not
-                // the archive.
-                while ((size = zipInputStream.read(buffer, 0, BUFFER_SIZE)) != -1) {
-                    bufferedOutputStream.write(buffer, 0, size);
+                    try {
+                        // The current entry is read until -1, which marks the end of that entry only,
+                        // not the archive.
+                        while ((size = zipInputStream.read(buffer, 0, BUFFER_SIZE)) != -1) {
+                            bufferedOutputStream.write(buffer, 0, size);
+                        }
+
+                        // Only files are returned, never directories, in the order they occur in the
+                        // archive.
+                        strings.add(location + zipEntry.getName());
+
+                        zipInputStream.closeEntry();
+                        bufferedOutputStream.flush();
+                    } finally {
+                        bufferedOutputStream.close();
+                        fileOutputStream.close();
+                    }
                 }
-
-                // Only files are returned, never directories, in the order they occur in the
-                // archive.
-                strings.add(location + zipEntry.getName());
-
-                zipInputStream.closeEntry();
-                bufferedOutputStream.flush();
-                bufferedOutputStream.close();
-                fileOutputStream.close();
             }
+        } finally {
+            zipInputStream.close();
         }
-
-        zipInputStream.close();
 
         // The archive is deleted only after a full extraction; any exception before this leaves it
         // on disk.

@@ -50,9 +50,12 @@ public class OldVersionMigrator {
 
     private void getOldCustomerId(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("user_preferences", Context.MODE_PRIVATE);
-        // When no "username" is stored, the "bamboozlino" fallback is saved as the user id.
+        // When no "username" is stored, the "bamboozlino" fallback is saved as the user id. A
+        // customer saved by an earlier first run that did not finish is kept.
         String customerId = prefs.getString("username", "bamboozlino");
-        repository.saveUser(customerId);
+        if (repository.isCustomerInitial()) {
+            repository.saveUser(customerId);
+        }
     }
 
 

@@ -2,12 +2,23 @@ package com.welnebex.digitalpublishingguide.utils;
 
 import android.os.Build;
 
+import java.lang.reflect.Field;
+
 public class Utils {
 
 
     public static String getMailContent(String str, String androidSettingPath, String manufacturerPath, String googlePlayPath) {
-        String android_id = Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " + Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName();
-        String android_version = Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName() + " " + Build.VERSION.RELEASE;
+        // The code name is the VERSION_CODES field whose value is this SDK level.
+        String codeName = "";
+        for (Field field : Build.VERSION_CODES.class.getFields()) {
+            try {
+                if (codeName.isEmpty() && field.getInt(null) == Build.VERSION.SDK_INT) codeName = field.getName();
+            } catch (Exception e) {
+                // A field that is no int constant is skipped.
+            }
+        }
+        String android_id = Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " + codeName;
+        String android_version = codeName + " " + Build.VERSION.RELEASE;
         return String.format(str, androidSettingPath, android_id, "2.20.4", manufacturerPath, googlePlayPath);
     }
 

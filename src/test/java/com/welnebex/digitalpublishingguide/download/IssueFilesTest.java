@@ -81,6 +81,16 @@ public class IssueFilesTest {
         assertEquals(0, status("102").getPreviewStatusDownload());
         AppHost.waitUntil(() -> button(1) != null);
 
+        // A download that completes with no archive to unzip is reported as interrupted too.
+        long unreadable = startDownload(button(1));
+        AppHost.waitUntil(() -> view(R.id.progress_bar_detail).getVisibility() == View.VISIBLE);
+        ShadowToast.reset();
+        shadowOf(downloads().getRequest(unreadable)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, unreadable));
+        AppHost.waitUntil(() -> "The download of Summer Issue was interrupted.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, status("102").getPreviewStatusDownload());
+        AppHost.waitUntil(() -> button(1) != null);
+
         finishDownload(startDownload(button(1)), true);
         AppHost.waitUntil(() -> "Summer Issue has been downloaded.".equals(ShadowToast.getTextOfLatestToast()));
         MagazineStatus status = status("102");
@@ -235,13 +245,13 @@ public class IssueFilesTest {
     }
 
     @Test
-    public void unzipSkipsEntriesOutsideTheTarget() throws Exception {
+    public void unzipWritesEntriesInsideTheTargetOnly() throws Exception {
         File target = new File(app.getFilesDir(), "issues");
         new File(app.getFilesDir(), "issues-x").mkdirs();
         target.mkdirs();
         File zip = new File(app.getCacheDir(), "issue.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String name : new String[]{"pages/", "pages/a.pdf", "../escape.pdf", "../issues-x/escape.pdf", "b.pdf"}) {
+            for (String name : new String[]{"pages/", "pages/a.pdf", "../escape.pdf", "../issues-x/escape.pdf", "b.pdf", "nested/c.pdf"}) {
                 out.putNextEntry(new ZipEntry(name));
                 out.write(name.endsWith("/") ? new byte[0] : name.getBytes());
                 out.closeEntry();
@@ -249,7 +259,7 @@ public class IssueFilesTest {
         }
         String location = target.getPath() + File.separator;
         List<String> files = new ZipHelper().unzip(zip.getPath(), location).blockingGet();
-        assertEquals(Arrays.asList(location + "pages/a.pdf", location + "b.pdf"), files);
+        assertEquals(Arrays.asList(location + "pages/a.pdf", location + "b.pdf", location + "nested/c.pdf"), files);
         assertEquals("b.pdf", new String(Files.readAllBytes(new File(location + "b.pdf").toPath())));
         assertFalse(new File(app.getFilesDir(), "escape.pdf").exists());
         assertFalse(new File(app.getFilesDir(), "issues-x/escape.pdf").exists());

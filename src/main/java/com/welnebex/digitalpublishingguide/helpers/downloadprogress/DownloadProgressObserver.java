@@ -51,40 +51,43 @@ public class DownloadProgressObserver {
             DownloadManager.Query query = new DownloadManager.Query();
             query.setFilterById(downloadId);
             Cursor cursor = downloadManager.query(query);
-            cursor.moveToFirst();
+            try {
+                cursor.moveToFirst();
 
-            // A missing row, such as a removed download, is reported as ENDED at 100 so polling
-            // stops.
-            if (cursor.getCount() == 0) {
-                DownloadingObject downloadingObject = new DownloadingObject(downloadObjectId, downloadId, 100,
-                        DownloadState.ENDED);
-                e.onNext(downloadingObject);
-            } else {
-                // Success and failure both map to ENDED; callers cannot tell them apart from this
-                // state.
-                if ((cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL)
-                        || (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED)) {
+                // A missing row, such as a removed download, is reported as ENDED at 100 so polling
+                // stops.
+                if (cursor.getCount() == 0) {
                     DownloadingObject downloadingObject = new DownloadingObject(downloadObjectId, downloadId, 100,
                             DownloadState.ENDED);
                     e.onNext(downloadingObject);
-                } else if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_PENDING) {
-                    int bytesDownloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                    int bytesTotal = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                    // Example: 3,000,000 of 12,000,000 bytes gives 25. An unknown total of -1
-                    // yields a negative value, and 0 gives Infinity cast to Integer.MAX_VALUE.
-                    int progress = (int) ((double) bytesDownloaded / bytesTotal * 100.0);
-                    // Progress is stored and emitted only after a gain of at least 5 points, to
-                    // limit repository writes and UI updates.
-                    if (progress - repositoryHelper.getDownloadObject(downloadObjectId).getDownloadProgress() >= 5) {
-                        repositoryHelper.updateDownloadedObjectProgress(downloadObjectId, progress);
-                        DownloadingObject downloadingObject = new DownloadingObject(downloadObjectId, downloadId, progress,
-                                DownloadState.OK_DIFFERENCE);
+                } else {
+                    // Success and failure both map to ENDED; callers cannot tell them apart from this
+                    // state.
+                    if ((cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL)
+                            || (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED)) {
+                        DownloadingObject downloadingObject = new DownloadingObject(downloadObjectId, downloadId, 100,
+                                DownloadState.ENDED);
                         e.onNext(downloadingObject);
-                    }
+                    } else if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_PENDING) {
+                        int bytesDownloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                        int bytesTotal = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                        // Example: 3,000,000 of 12,000,000 bytes gives 25. An unknown total of -1
+                        // yields a negative value, and 0 gives Infinity cast to Integer.MAX_VALUE.
+                        int progress = (int) ((double) bytesDownloaded / bytesTotal * 100.0);
+                        // Progress is stored and emitted only after a gain of at least 5 points, to
+                        // limit repository writes and UI updates.
+                        if (progress - repositoryHelper.getDownloadObject(downloadObjectId).getDownloadProgress() >= 5) {
+                            repositoryHelper.updateDownloadedObjectProgress(downloadObjectId, progress);
+                            DownloadingObject downloadingObject = new DownloadingObject(downloadObjectId, downloadId, progress,
+                                    DownloadState.OK_DIFFERENCE);
+                            e.onNext(downloadingObject);
+                        }
 
+                    }
                 }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }));
     }
 

@@ -195,10 +195,10 @@ public class UserRegistrationHelper implements RegistrationReceiver.Receiver {
                     public void onError(Throwable e) {
                         if(e instanceof HttpException){
                             // A 403 while checking the existing customer triggers migration of
-                            // that customer id to this device rather than a failure. Every other
-                            // error fails registration.
+                            // that customer id to this device rather than a failure; the customer
+                            // counts as validated once the migration succeeds. Every other error
+                            // fails registration.
                             if(((HttpException)e).code()== HttpURLConnection.HTTP_FORBIDDEN){
-                                repositoryHelper.setCustomerValidated();
                                 migrateUser(getDeviceId(),getPlatformType());
                             }else{
                                 onUserRegistrationFailure("checking user");

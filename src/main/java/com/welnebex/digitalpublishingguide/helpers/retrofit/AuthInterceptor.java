@@ -23,7 +23,7 @@ import okio.Buffer;
  * other request is sent unchanged.
  */
 class AuthInterceptor implements Interceptor {
-    private Request request;
+    private final ThreadLocal<Request> request = new ThreadLocal<>();
     private static final String POST_KEY = "POST";
     private static final String GET_KEY = "GET";
     private final static String KEY_PRESSPOLI = PresspadVariablesUtils.getPresspoli();
@@ -40,9 +40,9 @@ class AuthInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        // Kept in a field because the signing helpers read the URL and body from it; this makes
-        // one instance unsafe to share across concurrent calls.
-        request = chain.request();
+        // Kept per thread because the signing helpers read the URL and body from it, and one
+        // instance is shared by concurrent calls.
+        request.set(chain.request());
 
         String dupest = "";
 
@@ -67,9 +67,9 @@ class AuthInterceptor implements Interceptor {
 
         // Only an empty header value means the request goes out unsigned.
         if (TextUtils.isEmpty(dupest)) {
-            return chain.proceed(request);
+            return chain.proceed(request.get());
         } else {
-            return chain.proceed(request.newBuilder().header("Authorization", dupest).build());
+            return chain.proceed(request.get().newBuilder().header("Authorization", dupest).build());
         }
     }
 
@@ -117,7 +117,7 @@ class AuthInterceptor implements Interceptor {
 
         // The base URL is stripped so the signed string holds only the path and query, then
         // percent-encoded.
-        String url = request.url().toString().replace(Config.BASE_URL, "");
+        String url = request.get().url().toString().replace(Config.BASE_URL, "");
         url = CryptoUtils.percentEncode(url);
 
         // A bodyless request still ends the key with "&", keeping the field count equal to the
@@ -150,7 +150,7 @@ class AuthInterceptor implements Interceptor {
     public String getBody() {
         String body = "";
         try {
-            final Request copy = request.newBuilder().build();
+            final Request copy = request.get().newBuilder().build();
             final Buffer buffer = new Buffer();
             if (copy.body() != null)
                 copy.body().writeTo(buffer);

@@ -49,9 +49,8 @@ public abstract class JengaRoomDatabase extends RoomDatabase {
 
     public abstract JengaDao jengaDao();
 
-    // Lazy singleton without synchronization; two threads calling first at once can each build a
-    // database.
-    public static JengaRoomDatabase getDatabase(Context context) {
+    // Lazy singleton; synchronized so that two threads calling first at once share one database.
+    public static synchronized JengaRoomDatabase getDatabase(Context context) {
         if (jengaRoomDatabase == null) {
             // Passing an Activity context keeps it alive as long as this static reference exists.
             jengaRoomDatabase = Room.databaseBuilder(context, JengaRoomDatabase.class, DATABASE_NAME)

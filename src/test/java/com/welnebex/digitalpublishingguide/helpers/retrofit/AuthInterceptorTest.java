@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.sun.net.httpserver.HttpServer;
 import com.welnebex.digitalpublishingguide.AppHost;
+import com.welnebex.digitalpublishingguide.base.Config;
 import com.welnebex.digitalpublishingguide.helpers.DataManager;
 import com.welnebex.digitalpublishingguide.model.purchases.PurchaseBody;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -20,6 +22,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import io.reactivex.Single;
+
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthInterceptorTest {
@@ -30,7 +38,9 @@ public class AuthInterceptorTest {
 
     @After
     public void tearDown() {
-        http.stop(0);
+        if (http != null) {
+            http.stop(0);
+        }
     }
 
     /** Sends the call and returns the Authorization header the server received, or null. */
@@ -88,5 +98,49 @@ public class AuthInterceptorTest {
         assertNull(sent(api.getStoreInfo("K")));
         assertNull(sent(api.getStoreIssues("K", 10)));
         assertNull(sent(api.getStoreSubscriptions("K")));
+    }
+
+    @Test
+    public void concurrentCallsAreEachSignedOverTheirOwnRequest() throws Exception {
+        AppHost.reset("http://127.0.0.1:1");
+        DataManager.deviceId = "device-a";
+        DataManager.customerId = "customer-7";
+        AuthInterceptor interceptor = new AuthInterceptor();
+        Request token = new Request.Builder().url(Config.BASE_URL + "/app/2.0/K/customer/push-token")
+                .post(RequestBody.create(null, "token=t1")).build();
+        Request promocode = new Request.Builder().url(Config.BASE_URL + "/app/2.0/K/customer/purchases/promocode")
+                .post(RequestBody.create(null, "code=CODE")).build();
+        String alone = intercept(interceptor, token, null);
+        // The other call is signed on its own thread while the first is between taking its request
+        // and signing it.
+        assertEquals(alone, intercept(interceptor, token, promocode));
+    }
+
+    /** The Authorization header the interceptor sends for request; other runs on a second thread meanwhile. */
+    private static String intercept(AuthInterceptor interceptor, Request request, Request other) throws Exception {
+        String[] sent = new String[1];
+        int[] looks = {0};
+        Interceptor.Chain chain = (Interceptor.Chain) Proxy.newProxyInstance(Interceptor.Chain.class.getClassLoader(),
+                new Class<?>[]{Interceptor.Chain.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("request")) {
+                        if (++looks[0] == 2 && other != null) {
+                            Thread thread = new Thread(() -> {
+                                try {
+                                    intercept(interceptor, other, null);
+                                } catch (Exception e) {
+                                    throw new RuntimeException(e);
+                                }
+                            });
+                            thread.start();
+                            thread.join();
+                        }
+                        return request;
+                    }
+                    Request out = (Request) args[0];
+                    sent[0] = out.header("Authorization");
+                    return new Response.Builder().request(out).protocol(Protocol.HTTP_1_1).code(200).message("OK").build();
+                });
+        interceptor.intercept(chain);
+        return sent[0];
     }
 }
