@@ -4,6 +4,7 @@ import static com.welnebex.digitalpublishingguide.FirstRunTest.app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welnebex.digitalpublishingguide.customviews.SocialView;
 import com.welnebex.digitalpublishingguide.mainfeed.MainActivity;
 
 import org.junit.Test;
@@ -72,6 +74,19 @@ public class DrawerTest {
         DialogFragment support = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("support");
         assertTrue(support.getDialog().isShowing());
         assertEquals(View.VISIBLE, support.getView().findViewById(R.id.send_email).getVisibility());
+    }
+
+    @Test
+    public void socialButtonInflatesInCodeAndTakesWidthWhenUnbounded() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SocialView built = new SocialView(activity);
+        built.setFollowersNumber("12345");
+        assertEquals("12k", ((TextView) built.findViewById(R.id.social_likes)).getText().toString());
+
+        SocialView unbounded = new SocialView(activity, null);
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        unbounded.measure(unspecified, unspecified);
+        assertTrue(unbounded.getMeasuredWidth() > 0);
     }
 
     @Test

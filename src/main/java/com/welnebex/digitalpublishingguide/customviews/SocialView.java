@@ -29,8 +29,10 @@ public class SocialView extends LinearLayout {
     int TWIITER = 1;
 
     public SocialView(Context context) {
-        // This constructor neither inflates the layout nor reads the type, so the views stay null.
+        // This constructor reads no type, so no icon is set, but the layout is inflated.
         super(context);
+
+        init();
     }
 
     public SocialView(Context context, @Nullable AttributeSet attrs) {
@@ -67,6 +69,7 @@ public class SocialView extends LinearLayout {
         if (likesNumber != null){
             // Passing null hides the count instead of clearing it.
             followersTextView.setText(getCalculatedLikes(likesNumber));
+            followersTextView.setVisibility(VISIBLE);
         }else{
             followersTextView.setVisibility(GONE);
         }
@@ -141,9 +144,9 @@ public class SocialView extends LinearLayout {
                 widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(Math.min(widthSize, maxWidth), View.MeasureSpec.AT_MOST);
                 break;
             case View.MeasureSpec.UNSPECIFIED:
-                // An unspecified width becomes AT_MOST of the smaller of the given size and the
-                // cap, so a size of 0 limits the width to 0.
-                widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(Math.min(widthSize, maxWidth), View.MeasureSpec.AT_MOST);
+                // An unspecified width becomes AT_MOST of the cap; the given size, usually 0, is
+                // no limit.
+                widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxWidth, View.MeasureSpec.AT_MOST);
                 break;
         }
 

@@ -41,7 +41,7 @@ public class AspectRatioWebView extends WebView {
     }
 
     public float getRealAspectRatio() {
-        return aspectRatio;
+        return realAspectRatio;
     }
 
     @Override

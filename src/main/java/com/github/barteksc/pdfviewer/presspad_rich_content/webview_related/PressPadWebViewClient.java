@@ -1,5 +1,6 @@
 package com.github.barteksc.pdfviewer.presspad_rich_content.webview_related;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -54,8 +55,11 @@ public class PressPadWebViewClient extends WebViewClient {
 
     private void openLinkViaBrowser(String url, WebView webView) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        // Throws if no activity can handle the view intent, since nothing is resolved first.
-        webView.getContext().startActivity(intent);
+        try {
+            webView.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(webView.getContext(), R.string.no_app_installed, Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void openIntent(String url, WebView webView) {
@@ -92,8 +96,8 @@ public class PressPadWebViewClient extends WebViewClient {
     private boolean isLinkAnIntent(String url) {
         ArrayList<String> intentsArrayList = IntentsWebView.getIntentsArrayList();
         for (int i = 0; i < intentsArrayList.size(); i++) {
-            // Matches a scheme anywhere in the URL, not only at the start.
-            if (url.contains(intentsArrayList.get(i))) return true;
+            // Matches the scheme at the start of the URL only.
+            if (url.startsWith(intentsArrayList.get(i))) return true;
         }
         return false;
     }

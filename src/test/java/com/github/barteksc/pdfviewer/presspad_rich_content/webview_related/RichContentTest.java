@@ -51,6 +51,12 @@ public class RichContentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("https://example.com/a?b=1", started.getDataString());
+
+        // With no app for the link, a toast says so instead of a crash.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(view, tap));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("No app is installed that can open this.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
