@@ -13,8 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.welnebex.digitalpublishingguide.dialogs.DeleteIssueDialogFragment;
+import com.welnebex.digitalpublishingguide.helpers.images.GlideImageLoader;
 import com.welnebex.digitalpublishingguide.helpers.room.JengaRoomDatabase;
 import com.welnebex.digitalpublishingguide.mainfeed.MainActivity;
+import com.welnebex.digitalpublishingguide.mainfeed.issues_recyler.MagazineIssuesAdapter;
+import com.welnebex.digitalpublishingguide.model.addons.MagazineStatus;
+import com.welnebex.digitalpublishingguide.model.issues.shopissues.ShopIssue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -160,5 +165,36 @@ public class FeedTest {
         settle(offline.get());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == null || !dialog.isShowing());
+    }
+
+    /** MagazineIssuesAdapter: a badge rebind before statuses load, a list of another length, a row being removed. */
+    @Test
+    public void gridAdapterRebindsResizesAndIgnoresRemovedRows() throws Exception {
+        MainActivity activity = AppHost.startFeed().get();
+        settle(activity);
+        RecyclerView grid = activity.findViewById(R.id.main_recycler_view);
+        List<ShopIssue> issues = new ArrayList<>(((MagazineIssuesAdapter) grid.getAdapter()).getAllIssues());
+        MagazineIssuesAdapter adapter = new MagazineIssuesAdapter(activity, activity, new GlideImageLoader());
+        grid.setAdapter(adapter);
+        adapter.setAllIssues(issues);
+        AppHost.waitUntil(() -> grid.getChildCount() == 4 && !grid.hasPendingAdapterUpdates());
+        adapter.setSubOn(true);
+        AppHost.waitUntil(() -> !grid.hasPendingAdapterUpdates());
+
+        adapter.setPrices(new ArrayList<>(issues.subList(1, 4)));
+        AppHost.waitUntil(() -> !grid.hasPendingAdapterUpdates());
+        assertEquals(Arrays.asList("Summer Issue", "Autumn Issue", "Winter Issue"), titles(activity));
+
+        MagazineStatus downloaded = new MagazineStatus();
+        downloaded.setId("101");
+        downloaded.setFullStatusDownload(2);
+        adapter.setInitData(issues, Collections.singletonList(downloaded));
+        AppHost.waitUntil(() -> !grid.hasPendingAdapterUpdates() && shown(grid.getChildAt(0), R.id.check_circle));
+        View removed = grid.getChildAt(0);
+        adapter.setAllIssues(new ArrayList<>());
+        AppHost.waitUntil(() -> titles(activity).isEmpty() && !grid.hasPendingAdapterUpdates());
+        removed.performLongClick();
+        AppHost.waitUntil(() -> true);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(DeleteIssueDialogFragment.DELETE_TAG));
     }
 }

@@ -5,19 +5,27 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
 import com.welnebex.digitalpublishingguide.helpers.DataManager;
 import com.welnebex.digitalpublishingguide.mainfeed.MainActivity;
 import com.welnebex.digitalpublishingguide.utils.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Job 13 (promocodes and the date rules they rest on) and job 14 (support e-mail). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +62,46 @@ public class PromocodeSupportTest {
         assertTrue(text(dialog(a, "subscriptions"), R.id.s11).startsWith("Your promo code subscription is active until "));
         toast("This promo code has expired.", () -> newIntent("OLDSUB"));
         toast("This promo code is not valid.", () -> newIntent("NOSUCHCODE"));
+
+    }
+
+    @Test
+    public void promocodeAnswerWithNoContentStillEndsTheLaunch() throws Exception {
+        // The API server, but the promocode request is answered with no content.
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        AtomicBoolean asked = new AtomicBoolean();
+        proxy.createContext("/", ex -> {
+            if (ex.getRequestURI().getPath().endsWith("/purchases/promocode")) {
+                asked.set(true);
+                ex.sendResponseHeaders(204, -1);
+            } else {
+                HttpURLConnection api = (HttpURLConnection) new URL(server().baseUrl() + ex.getRequestURI()).openConnection();
+                api.setRequestMethod(ex.getRequestMethod());
+                for (String header : new String[]{"Authorization", "Content-Type"}) {
+                    if (ex.getRequestHeaders().containsKey(header)) api.setRequestProperty(header, ex.getRequestHeaders().getFirst(header));
+                }
+                byte[] body = ex.getRequestBody().readAllBytes();
+                if (body.length > 0) {
+                    api.setDoOutput(true);
+                    api.getOutputStream().write(body);
+                }
+                int code = api.getResponseCode();
+                byte[] answer = (code < 400 ? api.getInputStream() : api.getErrorStream()).readAllBytes();
+                ex.getResponseHeaders().add("Content-Type", "application/json");
+                ex.sendResponseHeaders(code, answer.length);
+                ex.getResponseBody().write(answer);
+            }
+            ex.close();
+        });
+        proxy.start();
+        try {
+            AppHost.reset("http://127.0.0.1:" + proxy.getAddress().getPort());
+            MainActivity a = Robolectric.buildActivity(MainActivity.class, promocode("/FREEWINTER")).setup().get();
+            AppHost.waitUntil(() -> asked.get() && tagged(a, "restoring") == null
+                    && a.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        } finally {
+            proxy.stop(0);
+        }
     }
 
     @Test

@@ -283,7 +283,7 @@ public class DetailsFragment extends Fragment implements DetailsView {
             sendIntent.setAction(Intent.ACTION_SEND);
             String text = getShareIntentText(issueTitle, detailsPresenter.isWhiteLabel(), detailsPresenter.getAppStoreLink());
             sendIntent.putExtra(Intent.EXTRA_TEXT, text);
-            sendIntent.setType("image/**");
+            sendIntent.setType("text/plain");
             startActivity(Intent.createChooser(sendIntent, getString(R.string.share_with)));
         }
     }

@@ -35,6 +35,7 @@ import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -71,6 +72,8 @@ public class DetailsPresenter {
 
     private boolean askedForPermissions;
     private CompositeDisposable compositeDisposable;
+    // The details load in progress; a newer load disposes it, so an older result can't show over it.
+    private final SerialDisposable detailsLoad = new SerialDisposable();
 
     DetailsPresenter(BaseView baseView, RepositoryContainer repositoryContainer) {
         this.detailsView = (DetailsView) baseView;
@@ -185,6 +188,7 @@ public class DetailsPresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 compositeDisposable.add(d);
+                detailsLoad.set(d);
             }
 
             @Override
@@ -599,6 +603,10 @@ public class DetailsPresenter {
 
                     return isReadGranted && isWriteGranted;
                 })
+                // Each listener takes the answer for its own download only; once it ends the flag
+                // is cleared, so the next download subscribes again with its own details.
+                .take(1)
+                .doFinally(() -> askedForPermissions = false)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -743,13 +751,13 @@ public class DetailsPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        onRxJavaError(e, true);
+                        onRxJavaError(e, isFull);
                     }
 
                     @Override
                     public void onComplete() {
                         // No stored status for an issue being opened is reported as an error.
-                        onRxJavaError(new Throwable("room error"), true);
+                        onRxJavaError(new Throwable("room error"), isFull);
                     }
 
                 });

@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
         // toggles when the current state differs.
         if ((issues == null || issues.size() == 0) && magazinesRecyclerView.isNestedScrollingEnabled()) {
             magazinesRecyclerView.setNestedScrollingEnabled(false);
-        } else {
+        } else if (issues != null && issues.size() > 0) {
             if (!magazinesRecyclerView.isNestedScrollingEnabled()) {
                 magazinesRecyclerView.setNestedScrollingEnabled(true);
             }
@@ -470,9 +470,8 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
         }
 
         float height = DesignUtils.getWindowHeight(this);
-        // The drawer width dimension is already in pixels and is converted again as if it were dp
-        // before being passed to the Facebook HTML.
-        float width = DesignUtils.convertDpToPixel(getResources().getDimension(R.dimen.drawer_width), this);
+        // The drawer width dimension is already in pixels, like the height.
+        float width = getResources().getDimension(R.dimen.drawer_width);
         switch (type) {
 
 
@@ -725,7 +724,7 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
             setMainToolbarTitle();
             // The title view is excluded from the fade so the restored title appears without
             // animating.
-            TransitionManager.beginDelayedTransition(toolbar, new Fade().excludeChildren(detailsTitle, true));
+            TransitionManager.beginDelayedTransition(toolbar, new Fade().excludeTarget(detailsTitle, true));
             filterButton.setEnabled(true);
             deleteButton.setEnabled(false);
             changeVisibility(filterButton, true);
@@ -901,9 +900,9 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
     public void removeDetailsFragment() {
         if (isDetailsFragmentVisible()) {
             changeToolbar(false);
-            // The toolbar is reset before the fragment is removed; the removal does not pop the
-            // back-stack entry added when it was opened.
-            getFragmentManagero().beginTransaction().remove(getFragmentManagero().findFragmentByTag("detailsFragment")).commit();
+            // The toolbar is reset before the fragment is removed by popping the back-stack entry
+            // added when it was opened.
+            getFragmentManagero().popBackStack();
         }
 
     }

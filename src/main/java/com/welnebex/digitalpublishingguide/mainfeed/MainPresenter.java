@@ -926,11 +926,13 @@ public class MainPresenter implements UserRegistrationListener, PaymentsListener
     private void onActivatingPromocodeFailure(Throwable e) {
         mainView.dismissRestorePurchaseProgressBarDialog();
 
-        // The failure message is matched on the status codes 404 and 400. Any other error only
-        // dismisses the dialog, with no toast, and clears the promocode so it is not retried.
-        if (e.getMessage().contains("404")) {
+        // The failure message is matched on the status codes 404 and 400. Any other error, or one
+        // with no message, only dismisses the dialog, with no toast, and clears the promocode so
+        // it is not retried.
+        String message = String.valueOf(e.getMessage());
+        if (message.contains("404")) {
             mainView.showToast(R.string.promocode_used);
-        } else if (e.getMessage().contains("400")) {
+        } else if (message.contains("400")) {
             mainView.showToast(R.string.promocode_invalid);
         }
         allowRotation();
@@ -1538,7 +1540,7 @@ public class MainPresenter implements UserRegistrationListener, PaymentsListener
 
     /**
      * Returns the index of the issue with this id in the displayed list, comparing with equals, so
-     * a null issueId never matches any entry. When no entry matches, the method returns 1.
+     * a null issueId never matches any entry. When no entry matches, the method returns -1.
      */
     public int getMagazinesPosition(String issueId) {
         for (int i = 0; i < DataManager.Feed.currentlyDisplayedListOfMagz.size(); i++) {
@@ -1546,7 +1548,7 @@ public class MainPresenter implements UserRegistrationListener, PaymentsListener
                 return i;
             }
         }
-        return 1;
+        return -1;
     }
 
     /**

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,12 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.os.Environment;
 
 import java.io.File;
+
+import io.reactivex.subjects.Subject;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +84,7 @@ public class DetailsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
         assertEquals(activity.getString(R.string.share_intent_text_format, "Digital Publishing Guide", "Summer Issue",
                         activity.getString(R.string.share_via_presspad),
                         "https://play.google.com/store/apps/details?id=com.example.readerapp",
@@ -159,10 +166,29 @@ public class DetailsTest {
         AppHost.waitUntil(() -> shadowOf(activity).getLastRequestedPermission() != null);
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions, new int[]{-1, -1});
+        answerPermissions(-1, -1);
         AppHost.waitUntil(() -> activity.getString(R.string.please_permissions).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(button(0).isEnabled());
+
+        // Granted for a later download, the permissions start that download, not the refused one.
+        Object refused = shadowOf(activity).getLastRequestedPermission();
+        view(R.id.details_right_arrow).performClick();
+        waitForTitle("Summer Issue");
+        button(1).performClick();
+        AppHost.waitUntil(() -> shadowOf(activity).getLastRequestedPermission() != refused
+                && ((Subject<?>) details().getPermissionPublishSubject()).hasObservers());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        answerPermissions(0, 0);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+        AppHost.waitUntil(() -> downloads.getRequestCount() == 1);
+        assertEquals("Downloading the preview of Summer Issue", shadowOf(downloads.getRequest(0)).getTitle());
+    }
+
+    /** The system's answer to the last permission request, which also ends that request. */
+    private void answerPermissions(int... results) {
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions, results);
     }
 
     private static MagazineStatus status(String id, int full, int preview, String path) {

@@ -97,25 +97,34 @@ public class MagazineIssuesAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Replaces the data like setAllIssues, but uses a payload refresh so existing cells just
-     * update their badges.
+     * Replaces the data like setAllIssues, but when the length stays the same uses a payload
+     * refresh so existing cells just update their badges.
      */
     public void setPrices(List<ShopIssue> shopIssues) {
+        int size = data.size();
         if (data != null) {
             data.clear();
         }
         if (shopIssues != null) {
             data.addAll(shopIssues);
         }
-        notifyItemRangeChanged(0, data.size(), shopIssues);
+        // A list of another length is bound afresh.
+        if (data.size() != size) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeChanged(0, data.size(), shopIssues);
+        }
     }
 
     /**
-     * Matches on issue id, not position. Returns null if nothing matches; throws if
-     * downloadStatuses was never set.
+     * Matches on issue id, not position. Returns null if nothing matches or downloadStatuses was
+     * never set.
      */
     @Nullable
     private MagazineStatus getCurrentMagazineStatus(int position) {
+        if (downloadStatuses == null) {
+            return null;
+        }
         for (MagazineStatus magazineStatus : downloadStatuses) {
             if (magazineStatus.getId().equals(data.get(position).getId())) {
                 return magazineStatus;
@@ -471,9 +480,9 @@ public class MagazineIssuesAdapter extends RecyclerView.Adapter {
 
         @Override
         public boolean onLongClick(View v) {
-            // Uses the status cached by the last badge bind. The position is not checked here,
-            // unlike in onClick.
-            if (MagazineStatUtils.canMagazineBeDeleted(magazineStatus)) {
+            // Uses the status cached by the last badge bind. As in onClick, a negative position
+            // (a row being removed or laid out) is ignored.
+            if (this.getAdapterPosition() >= 0 && MagazineStatUtils.canMagazineBeDeleted(magazineStatus)) {
                 magazineIssuesListener.onIssueLongClick(data.get(this.getAdapterPosition()).getId(), data.get(this.getAdapterPosition()).getTitle(), MagazineStatUtils.isMagazineDownloadedFully(magazineStatus));
             }
             return true;

@@ -38,8 +38,9 @@ public class OnTouchPanelListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // Lifting the finger always unlocks, so the drawer never stays locked after a
-                // gesture.
+            case MotionEvent.ACTION_CANCEL:
+                // Lifting the finger, or a cancelled gesture, always unlocks, so the drawer never
+                // stays locked after a gesture.
                 drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 break;
         }
