@@ -62,7 +62,6 @@ public class PromocodeSupportTest {
         assertTrue(text(dialog(a, "subscriptions"), R.id.s11).startsWith("Your promo code subscription is active until "));
         toast("This promo code has expired.", () -> newIntent("OLDSUB"));
         toast("This promo code is not valid.", () -> newIntent("NOSUCHCODE"));
-
     }
 
     @Test
