@@ -147,7 +147,7 @@ public class FirstRunTest {
     public void unreachableApiEndsInFailureAlert() throws Exception {
         AppHost.reset("http://127.0.0.1:9");
         Robolectric.buildActivity(MainActivity.class).setup();
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView message = dialog.findViewById(android.R.id.message);
         assertEquals(app().getString(R.string.failure_message, "registering user"), message.getText().toString());
@@ -174,5 +174,6 @@ public class FirstRunTest {
         RecyclerView grid = controller.get().findViewById(R.id.main_recycler_view);
         AppHost.waitUntil(() -> grid.getAdapter().getItemCount() == 4 && grid.getChildCount() > 0);
         assertTrue(requestsSince(from).contains("POST store/customer"));
+        FeedTest.settle(controller.get());
     }
 }
