@@ -2,6 +2,7 @@ package com.welnebex.digitalpublishingguide.customviews;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class SocialView extends LinearLayout {
         init();
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public SocialView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
@@ -95,7 +96,7 @@ public class SocialView extends LinearLayout {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SocialView);
 
         // The default 3 matches neither type, so no icon is set.
-        type = typedArray.getInteger(0, 3);
+        type = typedArray.getInteger(R.styleable.SocialView_type, 3);
 
         typedArray.recycle();
     }

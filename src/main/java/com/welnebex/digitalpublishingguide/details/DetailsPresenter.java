@@ -1,5 +1,6 @@
 package com.welnebex.digitalpublishingguide.details;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Pair;
@@ -15,6 +16,7 @@ import com.welnebex.digitalpublishingguide.helpers.repository.RepositoryContaine
 import com.welnebex.digitalpublishingguide.helpers.repository.RepositoryInterface;
 import com.welnebex.digitalpublishingguide.model.MagazineDetails;
 import com.welnebex.digitalpublishingguide.model.addons.MagazineStatus;
+import com.welnebex.digitalpublishingguide.model.addons.MagzStat;
 import com.welnebex.digitalpublishingguide.model.issues.download_info.DownloadMagazine;
 import com.welnebex.digitalpublishingguide.model.issues.shopissues.ShopIssue;
 import com.welnebex.digitalpublishingguide.model.purchases.IssuePurchase;
@@ -475,20 +477,19 @@ public class DetailsPresenter {
 
         int intRes = R.string.please_wait_for_download;
 
-        // 797 marks a download in progress
-        if (oppositeDownStatus == 797) {
+        if (oppositeDownStatus == MagzStat.DOWNLOADING) {
             detailsView.showToast(isFull ? R.string.please_wait_for_preview_download : intRes);
         } else {
 
             //set up download
             switch (downStatus) {
-                case 0:
+                case MagzStat.NONE:
                     proceedWithInfoDownload(isFull, id, title);
                     break;
-                case 797:
+                case MagzStat.DOWNLOADING:
                     detailsView.showToast(R.string.please_wait_for_download);
                     break;
-                case 2:
+                case MagzStat.DOWNLOADED:
                     onOpenButtonClick(isFull, id);
                     break;
             }
@@ -593,11 +594,11 @@ public class DetailsPresenter {
                     boolean isReadGranted = false;
                     boolean isWriteGranted = false;
 
-                    if (grantResultAsInt[0] == 0) {
+                    if (grantResultAsInt[0] == PackageManager.PERMISSION_GRANTED) {
                         isReadGranted = true;
                     }
 
-                    if (grantResultAsInt[1] == 0) {
+                    if (grantResultAsInt[1] == PackageManager.PERMISSION_GRANTED) {
                         isWriteGranted = true;
                     }
 
@@ -654,9 +655,9 @@ public class DetailsPresenter {
         long downloadId = new DownloadService().downloadFile(downloadUrl, detailsView.getPresenterContext(),
                 text, downloadPath);
 
-        // The status is saved as 797, downloading, only after the download manager has returned an
+        // The status is saved as DOWNLOADING only after the download manager has returned an
         // id, which is stored with it for progress tracking.
-        repositoryHelper.updateDownloadMagazineStatus(id, 797,
+        repositoryHelper.updateDownloadMagazineStatus(id, MagzStat.DOWNLOADING,
                 isFull, downloadId, downloadPath, name, FileUtils.getParentFolder(detailsView.getPresenterContext()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

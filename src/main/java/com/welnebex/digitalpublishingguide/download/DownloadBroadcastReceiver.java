@@ -12,6 +12,7 @@ import com.welnebex.digitalpublishingguide.helpers.repository.RepositoryContaine
 import com.welnebex.digitalpublishingguide.helpers.repository.RepositoryInterface;
 import com.welnebex.digitalpublishingguide.helpers.room.JengaRoomDatabase;
 import com.welnebex.digitalpublishingguide.model.addons.MagazineStatus;
+import com.welnebex.digitalpublishingguide.model.addons.MagzStat;
 import com.welnebex.digitalpublishingguide.utils.FileUtils;
 
 import io.reactivex.CompletableObserver;
@@ -183,10 +184,10 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                 onError(magazineStatus, status,context);
                 break;
             case 2:
-                // With full status 797 and preview status 2, the preview file is deleted before
+                // With full status DOWNLOADING and preview status DOWNLOADED, the preview file is deleted before
                 // the full issue is recorded.
-                if (magazineStatus.getFullStatusDownload() == 797 &&
-                        magazineStatus.getPreviewStatusDownload() == 2) {
+                if (magazineStatus.getFullStatusDownload() == MagzStat.DOWNLOADING &&
+                        magazineStatus.getPreviewStatusDownload() == MagzStat.DOWNLOADED) {
                     repositoryHelper.deletePreviewFileFromDatabase(magazineStatus.getId())
                             .subscribe(new CompletableObserver() {
                                 @Override

@@ -50,9 +50,9 @@ public class OldVersionMigrator {
 
     private void getOldCustomerId(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("user_preferences", Context.MODE_PRIVATE);
-        // When no "username" is stored, the "bamboozlino" fallback is saved as the user id. A
+        // When no "username" is stored, the default string is saved as the user id. A
         // customer saved by an earlier first run that did not finish is kept.
-        String customerId = prefs.getString("username", "bamboozlino");
+        String customerId = prefs.getString("username", SharedPreferencesHelper.DEFAULT_STRING_VALUE);
         if (repository.isCustomerInitial()) {
             repository.saveUser(customerId);
         }

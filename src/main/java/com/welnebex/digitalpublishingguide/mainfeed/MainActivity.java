@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
     public void disableRotation() {
         // Below API 18 the user portrait and landscape modes do not exist, so portrait is forced
         // regardless of the current orientation.
-        if (Build.VERSION.SDK_INT < 18) { //no back/reverse portrait version till 18 SDK
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) { //no back/reverse portrait version till 18 SDK
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
 

@@ -14,6 +14,7 @@ import com.amazon.device.iap.PurchasingListener;
 import com.amazon.device.iap.model.ProductDataResponse;
 import com.amazon.device.iap.model.Receipt;
 import com.welnebex.digitalpublishingguide.R;
+import com.welnebex.digitalpublishingguide.base.Constants;
 import com.welnebex.digitalpublishingguide.base.basics.BaseView;
 import com.welnebex.digitalpublishingguide.download.DownloadingObject;
 import com.welnebex.digitalpublishingguide.helpers.DataManager;
@@ -1006,10 +1007,8 @@ public class MainPresenter implements UserRegistrationListener, PaymentsListener
     }
 
     public boolean isArticleNew(String modifiedDate) {
-        // 604800000 ms equals 7 × 24 × 3600 × 1000, one week. The absolute value lets dates up to
-        // a week in the future count as new as well.
-        long weekInMilliseconds = 604800000;
-        return Math.abs(DateUtils.getTimeDifference(modifiedDate)) <= weekInMilliseconds;
+        // The absolute value lets dates up to a week in the future count as new as well.
+        return Math.abs(DateUtils.getTimeDifference(modifiedDate)) <= Constants.TimeConstant.WEEK_IN_MILLISECONDS;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.welnebex.digitalpublishingguide.utils;
 
 import com.welnebex.digitalpublishingguide.model.addons.MagazineStatus;
+import com.welnebex.digitalpublishingguide.model.addons.MagzStat;
 
 public class MagazineStatUtils {
 
@@ -9,7 +10,7 @@ public class MagazineStatUtils {
 
         if(magazine != null) {
 
-            if(magazine.getFullStatusDownload() == 2) {
+            if(magazine.getFullStatusDownload() == MagzStat.DOWNLOADED) {
                 return true;
             }
         }
@@ -34,7 +35,7 @@ public class MagazineStatUtils {
 
         if(magazine != null) {
 
-            if(magazine.getFullStatusDownload() == 797) {
+            if(magazine.getFullStatusDownload() == MagzStat.DOWNLOADING) {
                 return true;
             }
         }
@@ -46,7 +47,7 @@ public class MagazineStatUtils {
 
         if(magazine != null) {
 
-            if(magazine.getPreviewStatusDownload() == 797) {
+            if(magazine.getPreviewStatusDownload() == MagzStat.DOWNLOADING) {
                 return true;
             }
         }
@@ -59,7 +60,7 @@ public class MagazineStatUtils {
 
         if(magazine != null) {
 
-            if(magazine.getFullStatusDownload() == 2) {
+            if(magazine.getFullStatusDownload() == MagzStat.DOWNLOADED) {
                 return true;
             }
         }
@@ -71,7 +72,7 @@ public class MagazineStatUtils {
 
         if(magazine != null) {
 
-            if(magazine.getPreviewStatusDownload() == 2) {
+            if(magazine.getPreviewStatusDownload() == MagzStat.DOWNLOADED) {
                 return true;
             }
         }
@@ -82,8 +83,8 @@ public class MagazineStatUtils {
     public static boolean isMagazineDownloaded(MagazineStatus magazine) {
 
         if(magazine != null) {
-            return magazine.getFullStatusDownload() == 2 |
-                    magazine.getPreviewStatusDownload() == 2;
+            return magazine.getFullStatusDownload() == MagzStat.DOWNLOADED |
+                    magazine.getPreviewStatusDownload() == MagzStat.DOWNLOADED;
         }
 
         return false;

@@ -2,6 +2,8 @@ package com.welnebex.digitalpublishingguide.utils;
 
 import android.os.Build;
 
+import com.welnebex.digitalpublishingguide.BuildConfig;
+
 import java.lang.reflect.Field;
 
 public class Utils {
@@ -19,7 +21,7 @@ public class Utils {
         }
         String android_id = Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " + codeName;
         String android_version = codeName + " " + Build.VERSION.RELEASE;
-        return String.format(str, androidSettingPath, android_id, "2.20.4", manufacturerPath, googlePlayPath);
+        return String.format(str, androidSettingPath, android_id, BuildConfig.VERSION_NAME, manufacturerPath, googlePlayPath);
     }
 
     public static class MathUtils {

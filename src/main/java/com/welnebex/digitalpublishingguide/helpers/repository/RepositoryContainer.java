@@ -15,6 +15,7 @@ import com.welnebex.digitalpublishingguide.helpers.payments.google.model.GoogleQ
 import com.welnebex.digitalpublishingguide.helpers.payments.google.model.RestoreItems;
 import com.welnebex.digitalpublishingguide.helpers.room.JengaDao;
 import com.welnebex.digitalpublishingguide.model.addons.MagazineStatus;
+import com.welnebex.digitalpublishingguide.model.addons.MagzStat;
 import com.welnebex.digitalpublishingguide.model.enums.FilterOptions;
 import com.welnebex.digitalpublishingguide.model.enums.SortingOptions;
 import com.welnebex.digitalpublishingguide.model.issues.download_info.DownloadMagazine;
@@ -495,19 +496,19 @@ public class RepositoryContainer implements RepositoryInterface {
 
   /**
    * A full download that finishes takes precedence over a preview. When the full status moves from
-   * 797 to 2, a preview status of 2 is reset to 0. Otherwise only a preview status of 797 moves to
-   * 2. Progress is always reset to 0. A null pathFile keeps the stored path.
+   * DOWNLOADING to DOWNLOADED, a DOWNLOADED preview status is reset to NONE. Otherwise only a
+   * DOWNLOADING preview status moves to DOWNLOADED. Progress is always reset to 0. A null pathFile keeps the stored path.
    */
   @Override public void updateMagazineStatusAfterSuccessfulDownload(String pathFile,
       MagazineStatus magazineStatus) {
-    if (magazineStatus.getFullStatusDownload() == 797) {
-      magazineStatus.setFullStatusDownload(2);
-      if (magazineStatus.getPreviewStatusDownload() == 2) {
-        magazineStatus.setPreviewStatusDownload(0);
+    if (magazineStatus.getFullStatusDownload() == MagzStat.DOWNLOADING) {
+      magazineStatus.setFullStatusDownload(MagzStat.DOWNLOADED);
+      if (magazineStatus.getPreviewStatusDownload() == MagzStat.DOWNLOADED) {
+        magazineStatus.setPreviewStatusDownload(MagzStat.NONE);
       }
     } else if (magazineStatus.getPreviewStatusDownload()
-        == 797) {
-      magazineStatus.setPreviewStatusDownload(2);
+        == MagzStat.DOWNLOADING) {
+      magazineStatus.setPreviewStatusDownload(MagzStat.DOWNLOADED);
     }
 
     if (pathFile != null) {
@@ -530,11 +531,11 @@ public class RepositoryContainer implements RepositoryInterface {
    */
   @Override public Completable updateMagazineStatusAfterFailedDownload(MagazineStatus magazineStatus) {
     return Completable.fromAction(() -> {
-      if (magazineStatus.getFullStatusDownload() == 797) {
-        magazineStatus.setFullStatusDownload(0);
+      if (magazineStatus.getFullStatusDownload() == MagzStat.DOWNLOADING) {
+        magazineStatus.setFullStatusDownload(MagzStat.NONE);
       } else if (magazineStatus.getPreviewStatusDownload()
-          == 797) {
-        magazineStatus.setPreviewStatusDownload(0);
+          == MagzStat.DOWNLOADING) {
+        magazineStatus.setPreviewStatusDownload(MagzStat.NONE);
       }
 
       magazineStatus.setDownloadProgress(0);

@@ -25,11 +25,11 @@ public class RepositorySharedPreferences {
     protected String getCustomerId() {
         // The same fallback string is used for customer, device, platform and push token, and the
         // "is initial" checks treat a stored value equal to it as never set.
-        return sharedPreferencesHelper.getSharedPreference(KEY_REGISTERED_CUSTOMER, "bamboozlino");
+        return sharedPreferencesHelper.getSharedPreference(KEY_REGISTERED_CUSTOMER, SharedPreferencesHelper.DEFAULT_STRING_VALUE);
     }
 
     protected String getDeviceId() {
-        return sharedPreferencesHelper.getSharedPreference(KEY_DEVICE_ID, "bamboozlino");
+        return sharedPreferencesHelper.getSharedPreference(KEY_DEVICE_ID, SharedPreferencesHelper.DEFAULT_STRING_VALUE);
     }
 
     protected void completeRegistrationOnSuccess() {
@@ -66,7 +66,7 @@ public class RepositorySharedPreferences {
 
 
     protected String getPlatformType() {
-        return sharedPreferencesHelper.getSharedPreference(KEY_PLATFORM_TYPE, "bamboozlino");
+        return sharedPreferencesHelper.getSharedPreference(KEY_PLATFORM_TYPE, SharedPreferencesHelper.DEFAULT_STRING_VALUE);
     }
 
     protected boolean isPlatformTypeInitial() {
@@ -106,7 +106,7 @@ public class RepositorySharedPreferences {
     }
 
     protected String getPushToken() {
-        return sharedPreferencesHelper.getSharedPreference(KEY_PUSH_TOKEN, "bamboozlino");
+        return sharedPreferencesHelper.getSharedPreference(KEY_PUSH_TOKEN, SharedPreferencesHelper.DEFAULT_STRING_VALUE);
     }
 
     protected void saveUser(String customerId) {
@@ -131,7 +131,7 @@ public class RepositorySharedPreferences {
     protected int getPageNumberOfCurrentIssue(String currentStatusId) {
         // Reading positions live under arbitrary id keys, so an id clashing with a fixed key above
         // would overwrite it.
-        return sharedPreferencesHelper.getSharedPreference(currentStatusId, 0);
+        return sharedPreferencesHelper.getSharedPreference(currentStatusId, SharedPreferencesHelper.DEFAULT_INTEGER_VALUE);
     }
 
     protected void setPageNumberOfCurrentIssue(String currentStatusId, int currentPage) {

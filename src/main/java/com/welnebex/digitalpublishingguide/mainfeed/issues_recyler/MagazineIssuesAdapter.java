@@ -22,6 +22,7 @@ import com.bumptech.glide.request.target.Target;
 import com.welnebex.digitalpublishingguide.R;
 import com.welnebex.digitalpublishingguide.helpers.images.ImageLoaderProvider;
 import com.welnebex.digitalpublishingguide.model.addons.MagazineStatus;
+import com.welnebex.digitalpublishingguide.model.addons.MagzStat;
 import com.welnebex.digitalpublishingguide.model.issues.shopissues.Covers;
 import com.welnebex.digitalpublishingguide.model.issues.shopissues.ShopIssue;
 import com.welnebex.digitalpublishingguide.model.purchases.IssuePurchase;
@@ -378,13 +379,12 @@ public class MagazineIssuesAdapter extends RecyclerView.Adapter {
                 setVisibility(false, newButton);
             }
 
-            // 797 marks a download in progress, 2 a finished full download
             if (magazineStatus != null) {
-                if (magazineStatus.getFullStatusDownload() == 797) {
+                if (magazineStatus.getFullStatusDownload() == MagzStat.DOWNLOADING) {
                     changeCoverAlpha(true);
                     setDownloadProgress(magazineStatus);
                     defaultBinding(currentIssue);
-                } else if (magazineStatus.getFullStatusDownload() == 2) {
+                } else if (magazineStatus.getFullStatusDownload() == MagzStat.DOWNLOADED) {
                     changeCoverAlpha(false);
                     setVisibility(false, progressBar);
                     setVisibility(true, checkButton);
@@ -392,7 +392,7 @@ public class MagazineIssuesAdapter extends RecyclerView.Adapter {
                     setVisibility(false, sneakPeekButton);
                     setVisibility(false, buyButton);
                 } else {
-                    if (magazineStatus.getPreviewStatusDownload() == 797) {
+                    if (magazineStatus.getPreviewStatusDownload() == MagzStat.DOWNLOADING) {
                         changeCoverAlpha(true);
                         setDownloadProgress(magazineStatus);
                         defaultBinding(currentIssue);

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -54,7 +55,7 @@ public class PanelWebViewClient extends WebViewClient {
      * API 24 variant of the same rule. It converts the request URL to a string so both paths build
      * the same intent.
      */
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         listener.openWebsite(new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString())));
