@@ -40,7 +40,7 @@ public class OldVersionMigrator {
      * lost.
      */
     private void clearOldVersionData() {
-        getOldCustomerId(context);
+        migrateOldCustomerId(context);
         clearSharedPreferences(context, "user_preferences");
         clearSharedPreferences(context, "ActivityMain");
         deleteFolderWithInsides(new File(downloadFolderPath));
@@ -48,7 +48,7 @@ public class OldVersionMigrator {
         context.deleteDatabase("presspad");
     }
 
-    private void getOldCustomerId(Context context) {
+    private void migrateOldCustomerId(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("user_preferences", Context.MODE_PRIVATE);
         // When no "username" is stored, the default string is saved as the user id. A
         // customer saved by an earlier first run that did not finish is kept.

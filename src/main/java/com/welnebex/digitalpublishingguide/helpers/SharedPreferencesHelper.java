@@ -61,16 +61,15 @@ public class SharedPreferencesHelper {
     }
 
     /**
-     * Compares the key against the sentinel default, not the stored value.
+     * Compares the value against the sentinel default.
      */
-    public boolean isStringPreferenceTheSame(String key) {
-        return isStringPreferenceTheSame(key, DEFAULT_STRING_VALUE);
+    public boolean isStringPreferenceTheSame(String value) {
+        return isStringPreferenceTheSame(value, DEFAULT_STRING_VALUE);
     }
 
-    public boolean isStringPreferenceTheSame(String key, String defaultValue) {
-        // Only the key string itself is tested; the preference file is never read, and a null key
-        // throws.
-        return key.equals(defaultValue);
+    public boolean isStringPreferenceTheSame(String value, String otherValue) {
+        // The preference file is never read, and a null value throws.
+        return value.equals(otherValue);
     }
 
     /**

@@ -17,14 +17,14 @@ import io.reactivex.Single;
 public interface ConnectionHelper {
     Single<StoreInfo> getStoreInfo();
 
-    Single<ShopIssuesInfo> getStoreIssues(String orgSlug, String customerId);
+    Single<ShopIssuesInfo> getStoreIssues(String customerId, String deviceId);
 
     /**
      * Paged variant of the issue listing; page numbering is left to the implementation.
      */
-    Single<ShopIssuesInfo> getStoreIssues(String orgSlug, String customerId, int page);
+    Single<ShopIssuesInfo> getStoreIssues(String customerId, String deviceId, int page);
 
-    Single<DownloadedStoreSubscriptions> getSubscriptions(String orgSlug, String customerId);
+    Single<DownloadedStoreSubscriptions> getSubscriptions(String customerId, String deviceId);
 
     Single<UserPurchases> getUsersPurchases();
 
@@ -37,12 +37,12 @@ public interface ConnectionHelper {
 
     Single<UserPurchases> postPurchase(PurchaseBody requestBody);
 
-    Single<DownloadMagazine> downloadInfoAboutDemoMagazine(String orgId, String magazineId, String customerId);
+    Single<DownloadMagazine> downloadInfoAboutDemoMagazine(String issueId, String customerId, String deviceId);
 
-    Single<DownloadMagazine> downloadInfoAboutFullMagazine(String orgId, String magazineId, String customerId);
+    Single<DownloadMagazine> downloadInfoAboutFullMagazine(String issueId, String customerId, String deviceId);
 
     /**
-     * The token argument is separate from any key the implementation attaches itself.
+     * The customer and device arguments are separate from any key the implementation attaches itself.
      */
-    Single<DownloadedPromocode> postPromocode(String token, String orgSlug, String promocode);
+    Single<DownloadedPromocode> postPromocode(String customerId, String deviceId, String promocode);
 }

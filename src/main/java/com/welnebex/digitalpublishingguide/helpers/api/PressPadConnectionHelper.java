@@ -13,8 +13,8 @@ import com.welnebex.digitalpublishingguide.model.subs.DownloadedStoreSubscriptio
 import io.reactivex.Single;
 
 /**
- * Every request passes the same API_KEY; orgSlug, customerId, magazineId and token parameters are
- * accepted for the interface but not sent.
+ * Every request passes the same API_KEY; customerId and deviceId parameters are accepted for the
+ * interface but not sent.
  */
 public class PressPadConnectionHelper implements ConnectionHelper {
     private static final String API_KEY = "YOUR_API_KEY";
@@ -25,18 +25,18 @@ public class PressPadConnectionHelper implements ConnectionHelper {
     }
 
     @Override
-    public Single<ShopIssuesInfo> getStoreIssues(String orgSlug, String customerId, int page) {
-        // Only the page reaches the service; orgSlug and customerId are ignored.
+    public Single<ShopIssuesInfo> getStoreIssues(String customerId, String deviceId, int page) {
+        // Only the page reaches the service; customerId and deviceId are ignored.
         return RetrofitClientSingleton.getServiceApp().getStoreIssues(API_KEY, page);
     }
 
     @Override
-    public Single<ShopIssuesInfo> getStoreIssues(String orgSlug, String customerId) {
+    public Single<ShopIssuesInfo> getStoreIssues(String customerId, String deviceId) {
         return RetrofitClientSingleton.getServiceApp().getStoreIssues(API_KEY);
     }
 
     @Override
-    public Single<DownloadedStoreSubscriptions> getSubscriptions(String orgSlug, String customerId) {
+    public Single<DownloadedStoreSubscriptions> getSubscriptions(String customerId, String deviceId) {
         return RetrofitClientSingleton.getServiceApp().getStoreSubscriptions(API_KEY);
     }
 
@@ -62,18 +62,18 @@ public class PressPadConnectionHelper implements ConnectionHelper {
     }
 
     @Override
-    public Single<DownloadMagazine> downloadInfoAboutDemoMagazine(String orgId, String magazineId, String customerId) {
-        // The request is keyed by orgId alone, so magazineId does not affect the result.
-        return RetrofitClientSingleton.getServiceApp().downloadPreviewInfo(API_KEY, orgId);
+    public Single<DownloadMagazine> downloadInfoAboutDemoMagazine(String issueId, String customerId, String deviceId) {
+        // The request is keyed by issueId alone; customerId and deviceId are not sent.
+        return RetrofitClientSingleton.getServiceApp().downloadPreviewInfo(API_KEY, issueId);
     }
 
     @Override
-    public Single<DownloadMagazine> downloadInfoAboutFullMagazine(String orgId, String magazineId, String customerId) {
-        return RetrofitClientSingleton.getServiceApp().downloadFullMagazineInfo(API_KEY, orgId);
+    public Single<DownloadMagazine> downloadInfoAboutFullMagazine(String issueId, String customerId, String deviceId) {
+        return RetrofitClientSingleton.getServiceApp().downloadFullMagazineInfo(API_KEY, issueId);
     }
 
     @Override
-    public Single<DownloadedPromocode> postPromocode(String token, String orgSlug, String promocode) {
+    public Single<DownloadedPromocode> postPromocode(String customerId, String deviceId, String promocode) {
         return RetrofitClientSingleton.getServiceApp().postPromocode(API_KEY, promocode);
     }
 }

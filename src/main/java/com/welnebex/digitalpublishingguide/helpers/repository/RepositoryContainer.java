@@ -87,8 +87,8 @@ public class RepositoryContainer implements RepositoryInterface {
     return repositoryDatabase.getStore();
   }
 
-  @Override public Single<ShopIssuesInfo> getStoreIssuesFromInternet(int jengaStoreIssuesRequestStatus) {
-    return repositoryInternet.getStoreIssues(jengaStoreIssuesRequestStatus);
+  @Override public Single<ShopIssuesInfo> getStoreIssuesFromInternet(int page) {
+    return repositoryInternet.getStoreIssues(page);
   }
 
   @Override public Single<List<StoreSubscription>> getSubscriptionsFromInternet() {
@@ -155,16 +155,16 @@ public class RepositoryContainer implements RepositoryInterface {
   }
 
   /**
-   * Creates or updates the status row keyed by productId, writing the given status to either the
+   * Creates or updates the status row keyed by issueId, writing the given status to either the
    * full or the preview field, never both. The zip path is pathFile and zipFile joined as they
    * are, with no separator added: "/data/mags/" and "x.zip" give "/data/mags/x.zip", so pathFile
    * must end with a separator.
    */
-  @Override public Completable updateDownloadMagazineStatus(String productId,
+  @Override public Completable updateDownloadMagazineStatus(String issueId,
       int downloadStatus,
       boolean isFullDownload, long downloadID, String zipFile, String title, String pathFile) {
     return Completable.fromAction(() -> {
-      MagazineStatus magazineStatus = repositoryDatabase.getMagazineStatusById(productId);
+      MagazineStatus magazineStatus = repositoryDatabase.getMagazineStatusById(issueId);
       if (magazineStatus != null) {
         if (isFullDownload) {
           magazineStatus.setFullStatusDownload(downloadStatus);
@@ -177,7 +177,7 @@ public class RepositoryContainer implements RepositoryInterface {
         repositoryDatabase.updateMagazineStatus(magazineStatus);
       } else {
         magazineStatus = new MagazineStatus();
-        magazineStatus.setId(productId);
+        magazineStatus.setId(issueId);
         if (isFullDownload) {
           magazineStatus.setFullStatusDownload(downloadStatus);
         } else {
@@ -316,8 +316,8 @@ public class RepositoryContainer implements RepositoryInterface {
    * Google results arrive split by kind, so issue and subscription prices are written by separate
    * methods.
    */
-  @Override public void saveListOfStoreIssuesPrices(GoogleQueriedItems skuDetailsList) {
-    for (SkuDetails details : skuDetailsList.getItems()) {
+  @Override public void saveListOfStoreIssuesPrices(GoogleQueriedItems queriedItems) {
+    for (SkuDetails details : queriedItems.getItems()) {
       repositoryDatabase.updateShopIssuePrice(details.getPrice(), details.getSku());
     }
   }
@@ -327,8 +327,8 @@ public class RepositoryContainer implements RepositoryInterface {
         .onErrorResumeNext(throwable -> Single.just(new ArrayList<String>()));
   }
 
-  @Override public void saveListOfStoreSubsPrices(GoogleQueriedItems skuDetailsList) {
-    for (SkuDetails details : skuDetailsList.getItems()) {
+  @Override public void saveListOfStoreSubsPrices(GoogleQueriedItems queriedItems) {
+    for (SkuDetails details : queriedItems.getItems()) {
       repositoryDatabase.updateShopSubsPrice(details.getPrice(), details.getSku());
     }
   }
@@ -349,9 +349,9 @@ public class RepositoryContainer implements RepositoryInterface {
     }
   }
 
-  @Override public Completable saveDownloadingObject(final long downloadId, final String path) {
+  @Override public Completable saveDownloadingObject(final long downloadId, final String magazineId) {
     return Completable.fromAction(() ->
-        repositoryDatabase.addDownloadingObject(new DownloadingObject(path, downloadId)));
+        repositoryDatabase.addDownloadingObject(new DownloadingObject(magazineId, downloadId)));
   }
 
   /**
@@ -555,17 +555,17 @@ public class RepositoryContainer implements RepositoryInterface {
   }
 
   /**
-   * A downloading-object row for the path must already exist. A missing row leads to a
+   * A downloading-object row for the id must already exist. A missing row leads to a
    * NullPointerException on the setter.
    */
-  @Override public void updateDownloadedObjectProgress(String path, int progress) {
-    final DownloadingObject downloadingObjectById = repositoryDatabase.getDownloadingObjectById(path);
+  @Override public void updateDownloadedObjectProgress(String downloadObjectId, int progress) {
+    final DownloadingObject downloadingObjectById = repositoryDatabase.getDownloadingObjectById(downloadObjectId);
     downloadingObjectById.setDownloadProgress(progress);
     repositoryDatabase.updateDownloadingObject(downloadingObjectById);
   }
 
-  @Override public DownloadingObject getDownloadObject(String path) {
-    return repositoryDatabase.getDownloadingObjectByIdSingle(path);
+  @Override public DownloadingObject getDownloadObject(String downloadObjectId) {
+    return repositoryDatabase.getDownloadingObjectByIdSingle(downloadObjectId);
   }
 
   /**
@@ -581,10 +581,10 @@ public class RepositoryContainer implements RepositoryInterface {
     });
   }
 
-  @Override public Completable deleteDownloadedObject(String path) {
+  @Override public Completable deleteDownloadedObject(String downloadObjectId) {
     return Completable.fromAction(new Action() {
       @Override public void run() throws Exception {
-        repositoryDatabase.deleteDownloadingObjectById(path);
+        repositoryDatabase.deleteDownloadingObjectById(downloadObjectId);
       }
     });
   }
@@ -637,8 +637,8 @@ public class RepositoryContainer implements RepositoryInterface {
     return isStringValueTheSameAsInitial(getPlatformType());
   }
 
-  private boolean isStringValueTheSameAsInitial(String platformType) {
-    return repositorySharedPreferences.isStringValueTheSameAsInitial(platformType);
+  private boolean isStringValueTheSameAsInitial(String value) {
+    return repositorySharedPreferences.isStringValueTheSameAsInitial(value);
   }
 
   @Override public void setPlatformType(boolean isKindle) {

@@ -96,26 +96,22 @@ public interface RepositoryInterface {
     //functions used for downloading magazines that correspond to bought issues
     Single<List<DownloadingObject>> getDownloadedObjects();
 
-    DownloadingObject getDownloadObject(String downloadId);
+    DownloadingObject getDownloadObject(String downloadObjectId);
 
-    void updateDownloadedObjectProgress(String downloadId, int progress);
+    void updateDownloadedObjectProgress(String downloadObjectId, int progress);
 
-    /**
-     * The download id is a long here but a String in the lookup, progress and delete methods, so
-     * callers convert between the two forms.
-     */
     Completable saveDownloadingObject(long downloadId, String magazineId);
 
-    Completable deleteDownloadedObject(String downloadId);
+    Completable deleteDownloadedObject(String downloadObjectId);
 
     Completable deletePreviewFileFromDatabase(String pdfId);
 
     Completable deleteFileFromDatabase(String pdfId);
 
     Completable updateDownloadMagazineStatus(
-            String magazineId, int issuesMagazineId, boolean isFilePathChanged,
-            long downloadId, String filePath, String pdfId,
-            String issueStatus);
+            String issueId, int downloadStatus, boolean isFullDownload,
+            long downloadId, String zipFile, String title,
+            String pathFile);
 
     Completable updateMagazineStatusWithProgress(long downloadId, int progress);
 
@@ -123,11 +119,11 @@ public interface RepositoryInterface {
 
     Completable updateBuyMagazineStatus(String issueId, MagazineStatus magazineStatus, String magazineWithId);
 
-    void updateMagazineStatusAfterSuccessfulDownload(String magazineStatusId, MagazineStatus magazineStatus);
+    void updateMagazineStatusAfterSuccessfulDownload(String pathFile, MagazineStatus magazineStatus);
 
     Completable updateMagazineStatusAfterFailedDownload(MagazineStatus magazineStatus);
 
-    Completable updateMagazineStatusAfterSuccessfulDownloadSingle(String magazineStatusId, MagazineStatus magazineStatus);
+    Completable updateMagazineStatusAfterSuccessfulDownloadSingle(String pathFile, MagazineStatus magazineStatus);
 
     Maybe<MagazineStatus> getMagazineStatusById(String pdfId);
 
@@ -144,7 +140,7 @@ public interface RepositoryInterface {
     void completeRegistrationOnSuccess();
 
     //promocode processing
-    Single<DownloadedPromocode> postPromocode(String upperCase);
+    Single<DownloadedPromocode> postPromocode(String promocode);
 
     /**
      * Takes the page info and the issue list separately, so both can be stored together as one
@@ -178,7 +174,7 @@ public interface RepositoryInterface {
      */
     boolean isDeviceIdInitial();
 
-    void saveNewDeviceId(String deviceIdNEW);
+    void saveNewDeviceId(String deviceId);
 
     String getDeviceId();
 
@@ -192,7 +188,7 @@ public interface RepositoryInterface {
      * True selects the Amazon store type and marks the device as Kindle; false selects Google
      * Play.
      */
-    void setPlatformType(boolean isKindleDuplicate);
+    void setPlatformType(boolean isKindle);
 
     boolean isCustomerInitial();
 

@@ -73,13 +73,13 @@ public class RepositorySharedPreferences {
         return isStringValueTheSameAsInitial(getPlatformType());
     }
 
-    protected boolean isStringValueTheSameAsInitial(String prefsToCheck) {
-        return sharedPreferencesHelper.isStringPreferenceTheSame(prefsToCheck);
+    protected boolean isStringValueTheSameAsInitial(String value) {
+        return sharedPreferencesHelper.isStringPreferenceTheSame(value);
     }
 
-    protected void setPlatformType(boolean isKindleDuplicate) {
+    protected void setPlatformType(boolean isKindle) {
         // Platform type and Kindle flag are always written together so they stay consistent.
-        if (isKindleDuplicate) {
+        if (isKindle) {
             sharedPreferencesHelper.setSharedPreference(KEY_PLATFORM_TYPE, STORETYPE_AMAZON);
             sharedPreferencesHelper.setSharedPreference(KEY_IS_THAT_KINDLE, true);
         } else {

@@ -187,7 +187,7 @@ public abstract class JengaDao {
     public abstract void removeShopIssues(List<String> id);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    public abstract void addDownloadedShopIssues(ShopIssuesInfo store);
+    public abstract void addDownloadedShopIssues(ShopIssuesInfo shopIssuesInfo);
 
     @Query("SELECT * FROM storeissuesinfo")
     public abstract ShopIssuesInfo getDownloadedShopIssuesInfo();
