@@ -153,8 +153,8 @@ public class DetailsFragment extends Fragment implements DetailsView {
     }
 
     private void setGestureDetector() {
-        GestureDetectorCompat mGestureDetector;
-        mGestureDetector = new GestureDetectorCompat(getActivity(), new GestureDetector.SimpleOnGestureListener() {
+        GestureDetectorCompat gestureDetector;
+        gestureDetector = new GestureDetectorCompat(getActivity(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
                 // Returning true from onDown is required, or the detector will not receive the
@@ -167,20 +167,20 @@ public class DetailsFragment extends Fragment implements DetailsView {
                 // This threshold is compared against horizontal distance in pixels, not against
                 // velocity. A swipe left of more than 100px goes to the next issue and a swipe
                 // right goes to the previous one; shorter flings do nothing.
-                float swipeVelocity = 100f;
-                if ((e1.getX() - e2.getX() > swipeVelocity)) {
+                float minSwipeDistance = 100f;
+                if ((e1.getX() - e2.getX() > minSwipeDistance)) {
                     detailsPresenter.changeToNextMagazine();
-                } else if (e2.getX() - e1.getX() > swipeVelocity) {
+                } else if (e2.getX() - e1.getX() > minSwipeDistance) {
                     detailsPresenter.changeToPreviousMagazine();
                 }
                 return true;
             }
         });
-        rootView.setOnTouchListener((v, event) -> mGestureDetector.onTouchEvent(event));
+        rootView.setOnTouchListener((v, event) -> gestureDetector.onTouchEvent(event));
     }
 
-    public void showDeleteAlert(String id, String name, boolean free) {
-        listener.showDeleteFragment(id, name, free);
+    public void showDeleteAlert(String id, String name, boolean isFull) {
+        listener.showDeleteFragment(id, name, isFull);
     }
 
     public void setDeleteButton(boolean show) {
@@ -204,22 +204,22 @@ public class DetailsFragment extends Fragment implements DetailsView {
 
     // Change Magazine Details position
     @Override
-    public void setMagazineInfo(String title, String id, int stringResId, boolean showLabelAndPrice, String price) {
-        setMagazineInfo(title, id, getStringFromResource(stringResId), showLabelAndPrice, price);
+    public void setMagazineInfo(String title, String imageId, int priceResId, boolean showDescription, String description) {
+        setMagazineInfo(title, imageId, getStringFromResource(priceResId), showDescription, description);
     }
 
 
     @Override
-    public void setMagazineInfo(String title, String id, String info, boolean showLabelAndPrice, String price) {
+    public void setMagazineInfo(String title, String imageId, String price, boolean showDescription, String description) {
         listener.setToolbarTitle(title);
         Spanned details;
-        if (showLabelAndPrice) {
-            // The html format string takes title, info and price in that order. The variant
-            // without price takes only title and info.
-            details = Html.fromHtml(String.format(getStringFromResource(R.string.html_magz_description), title, info, price));
+        if (showDescription) {
+            // The html format string takes title, price and description in that order. The variant
+            // without description takes only title and price.
+            details = Html.fromHtml(String.format(getStringFromResource(R.string.html_magz_description), title, price, description));
             detailsTextView.setText(details);
         } else {
-            details = Html.fromHtml(String.format(getStringFromResource(R.string.html_magz_description_without), title, info));
+            details = Html.fromHtml(String.format(getStringFromResource(R.string.html_magz_description_without), title, price));
         }
         detailsTextView.setText(details);
 
@@ -232,19 +232,19 @@ public class DetailsFragment extends Fragment implements DetailsView {
                 coverDimen = (int) getActivity().getResources().getDimension(R.dimen.details_cover_height);
             }
         }
-        loadImageCover(id);
+        loadImageCover(imageId);
         changeVisibility(detailsScrollView, true);
         // The share action always uses the portrait cover URL, whatever the orientation.
-        setShareButton(title, UrlUtils.getImageUrlForDetailPortrait(id, coverDimen));
+        setShareButton(title, UrlUtils.getImageUrlForDetailPortrait(imageId, coverDimen));
         startPostponedEnterTransition();
     }
 
-    private void loadImageCover(String id) {
+    private void loadImageCover(String imageId) {
         String url;
         if (getActivity().getResources().getBoolean(R.bool.isLandscape)) {
-            url = UrlUtils.getImageUrlForDetailLandscape(id, coverDimen);
+            url = UrlUtils.getImageUrlForDetailLandscape(imageId, coverDimen);
         } else {
-            url = UrlUtils.getImageUrlForDetailPortrait(id, coverDimen);
+            url = UrlUtils.getImageUrlForDetailPortrait(imageId, coverDimen);
         }
 
         coverProgressBar.setVisibility(View.VISIBLE);
@@ -350,8 +350,8 @@ public class DetailsFragment extends Fragment implements DetailsView {
         coverImageView.setAlpha(alpha);
     }
 
-    public void openPdfActivity(String magazId, String magazName) {
-        listener.openPdfActivity(magazId, magazName);
+    public void openPdfActivity(String path, String id) {
+        listener.openPdfActivity(path, id);
     }
 
     public void setProgressBarVisibility(boolean visibility) {

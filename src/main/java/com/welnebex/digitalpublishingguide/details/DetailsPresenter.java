@@ -364,13 +364,13 @@ public class DetailsPresenter {
      * Index 1 of setButtonInactiveColor is used for the preview download, index 0 for the full
      * download or bought mode.
      */
-    private void setDetailsButtonsModeColors(boolean isDownloadingOutsideConsumable,
-                                             boolean isDownloadingConsumable, boolean isBought) {
+    private void setDetailsButtonsModeColors(boolean isDownloadingPreview,
+                                             boolean isDownloadingFull, boolean isInBoughtMode) {
 
-        if (isDownloadingOutsideConsumable) {
+        if (isDownloadingPreview) {
             detailsView.setButtonInactiveColor(1);
             detailsView.setCoverAlpha(ALPHA_HALF);
-        } else if (isDownloadingConsumable || isBought) {
+        } else if (isDownloadingFull || isInBoughtMode) {
             detailsView.setButtonInactiveColor(0);
             detailsView.setCoverAlpha(ALPHA_HALF);
         } else {
@@ -475,10 +475,8 @@ public class DetailsPresenter {
             oppositeDownStatus = MagazineStatUtils.getMagazineFullStatusDownload(magazineStatus);
         }
 
-        int intRes = R.string.please_wait_for_download;
-
         if (oppositeDownStatus == MagzStat.DOWNLOADING) {
-            detailsView.showToast(isFull ? R.string.please_wait_for_preview_download : intRes);
+            detailsView.showToast(isFull ? R.string.please_wait_for_preview_download : R.string.please_wait_for_download);
         } else {
 
             //set up download
@@ -539,9 +537,9 @@ public class DetailsPresenter {
         detailsView.enableButton(!isFull ? 1 : 0);
     }
 
-    private void onDownloadDifferentError(int intRes, int i) {
+    private void onDownloadDifferentError(int intRes, int buttonIndex) {
         detailsView.showToast(intRes);
-        detailsView.enableButton(i);
+        detailsView.enableButton(buttonIndex);
     }
 
     /**
@@ -589,7 +587,7 @@ public class DetailsPresenter {
 
                     // Index 0 is read access and index 1 write access; a value of 0 is the
                     // platform's granted code. The array must hold at least two entries.
-                    int[] grantResultAsInt = permissionResponse.getPermissions();
+                    int[] grantResultAsInt = permissionResponse.getGrantResults();
 
                     boolean isReadGranted = false;
                     boolean isWriteGranted = false;

@@ -18,13 +18,13 @@ public interface DetailsView extends BaseView {
     // Setters and change positions
     void showArrows(boolean showRight, boolean showLeft);
 
-    void setMagazineInfo(String magazName, String magazId, String magazDetails, boolean showLabelAndPrice, String magazPrice);
+    void setMagazineInfo(String title, String imageId, String price, boolean showDescription, String description);
 
     /**
-     * This overload takes a string resource id for the details text. The implementation resolves
+     * This overload takes a string resource id for the price text. The implementation resolves
      * it and then delegates to the String version.
      */
-    void setMagazineInfo(String magazName, String magazId, int details, boolean showLabelAndPrice, String magazPrice);
+    void setMagazineInfo(String title, String imageId, int priceResId, boolean showDescription, String description);
 
     void setDeleteButton(boolean show);
 
@@ -37,12 +37,12 @@ public interface DetailsView extends BaseView {
 
     void setProgressBarVisibility(boolean visibility);
 
-    void setProgressBarDownloadProgress(int Progress);
+    void setProgressBarDownloadProgress(int progress);
 
     void setCoverAlpha(float alpha);
 
     // Magazines changes
-    void openPdfActivity(String magazId, String magazName);
+    void openPdfActivity(String path, String id);
 
     void buyIssue(String magazId);
 
@@ -71,7 +71,7 @@ public interface DetailsView extends BaseView {
 
     void invalidateLayout();
 
-    void showDeleteAlert(String id, String title, boolean empty);
+    void showDeleteAlert(String id, String title, boolean isFull);
 
     // RX
 

@@ -21,7 +21,7 @@ public interface FragmentListener extends BaseView {
 
     void buyIssue(String id);
 
-    void openPdfActivity(String magazId, String magazName);
+    void openPdfActivity(String path, String id);
 
     void changeItemsMagazineStatus(int currentPosition, List<MagazineStatus> magazines);
 
@@ -33,5 +33,5 @@ public interface FragmentListener extends BaseView {
 
     void removeDetailsFragment();
 
-    void showDeleteFragment(String magazId, String magazTitle, boolean optional);
+    void showDeleteFragment(String id, String title, boolean isFull);
 }

@@ -1,8 +1,7 @@
 package com.welnebex.digitalpublishingguide.details;
 
 /**
- * A permission result carried through an Rx subject. getPermissions returns the grant results, not
- * the permission names.
+ * A permission result carried through an Rx subject.
  */
 public class PermissionResponse {
     private int requestCode;
@@ -17,7 +16,7 @@ public class PermissionResponse {
         return requestCode;
     }
 
-    public int[] getPermissions() {
+    public int[] getGrantResults() {
         return grantResults;
     }
 }

@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
     private void setBasicComponents() {
         uiBroadcastReceiver = new UIBroadcastReceiver();
         ContextCompat.registerReceiver(this, uiBroadcastReceiver, uiBroadcastReceiver.getIntentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
-        fragmentManager = getFragmentManagero();
+        fragmentManager = getCachedFragmentManager();
         setUI();
         setMagazinesRecyclerView(DesignUtils.getNumberOfRows(this));
     }
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
     public void onBackPressed() {
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
-        } else if(getFragmentManagero().getBackStackEntryCount()==0 && mainPresenter.isDifferentFilteringSelected()){
+        } else if(getCachedFragmentManager().getBackStackEntryCount()==0 && mainPresenter.isDifferentFilteringSelected()){
             mainPresenter.changeMagazinesFilteringToDefault();
         } else {
             super.onBackPressed();
@@ -292,11 +292,11 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
     }
 
     private boolean isDetailsFragmentVisible() {
-        return getFragmentManagero().findFragmentByTag("detailsFragment") != null;
+        return getCachedFragmentManager().findFragmentByTag("detailsFragment") != null;
     }
 
     public void openFilterOptions() {
-        if (getFragmentManagero().findFragmentByTag("filtering") == null) {
+        if (getCachedFragmentManager().findFragmentByTag("filtering") == null) {
             showDialogFragment(FilterOptionsDialogFragment.newInstance(mainPresenter.getCurrentFilter().getInt(),
                     mainPresenter.getCurrentSorting().getInt()), "filtering");
         }
@@ -335,9 +335,9 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
 
 
     @Override
-    public void changeItemsMagazineStatus(int position, List<MagazineStatus> offline) {
+    public void changeItemsMagazineStatus(int position, List<MagazineStatus> magazineStatuses) {
         if (magazineIssuesAdapter != null) {
-            magazineIssuesAdapter.updateItem(position, offline);
+            magazineIssuesAdapter.updateItem(position, magazineStatuses);
         }
     }
 
@@ -455,12 +455,11 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
     }
 
     @Override
-    public void setSocialMediaPanel(PanelTypes type, String before, String after) {
+    public void setSocialMediaPanel(PanelTypes type, String id, String name) {
         setDrawerBasics();
         panelWebView = findViewById(R.id.news_header_webview);
-        PanelWebViewClient mPanelWebViewClient = new PanelWebViewClient(this);
         panelWebView.getSettings().setJavaScriptEnabled(true);
-        panelWebView.setWebViewClient(mPanelWebViewClient);
+        panelWebView.setWebViewClient(new PanelWebViewClient(this));
 
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)) { // show WebView content debug
             // WebView content debugging is turned on only in debuggable builds.
@@ -477,13 +476,13 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
 
             case FACEBOOK:
                 panelWebView.loadDataWithBaseURL("https://facebook.com", WebViewUtils.getHtml(getString(R.string.facebook_source),
-                        before, after, (int)width, (int)height), "text/html", "utf-8", null);
+                        id, name, (int)width, (int)height), "text/html", "utf-8", null);
                 break;
 
             case TWITTER:
                 // Unlike Facebook, the Twitter HTML receives no width or height.
                 panelWebView.loadDataWithBaseURL("https://twitter.com", WebViewUtils.getHtml(getString(R.string.twitter_source),
-                        before, after), "text/html", "utf-8", null);
+                        id, name), "text/html", "utf-8", null);
                 break;
 
         }
@@ -531,21 +530,21 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
     private void openSupportDialogWithProperMode(boolean showRestoreMode) {
         // Each dialog is shown only when no fragment with its tag exists, so repeated taps or
         // callbacks never stack duplicates of the same dialog.
-        if(getFragmentManagero().findFragmentByTag("support") ==null) {
+        if(getCachedFragmentManager().findFragmentByTag("support") ==null) {
             showDialogFragment(SupportDialogFragment.newInstance(showRestoreMode), "support");
         }
     }
 
     @Override
-    public void showRestorePurchaseProgressBarDialog(int storeName) {
-        if(getFragmentManagero().findFragmentByTag("restoring")==null) {
-            showDialogFragment(RestorePurchaseProgressBarDialogFragment.newInstance(storeName), "restoring");
+    public void showRestorePurchaseProgressBarDialog(int dialogTitle) {
+        if(getCachedFragmentManager().findFragmentByTag("restoring")==null) {
+            showDialogFragment(RestorePurchaseProgressBarDialogFragment.newInstance(dialogTitle), "restoring");
         }
     }
 
     @Override
     public void dismissRestorePurchaseProgressBarDialog() {
-        RestorePurchaseProgressBarDialogFragment fragment = (RestorePurchaseProgressBarDialogFragment) getFragmentManagero().findFragmentByTag("restoring");
+        RestorePurchaseProgressBarDialogFragment fragment = (RestorePurchaseProgressBarDialogFragment) getCachedFragmentManager().findFragmentByTag("restoring");
         if (fragment!=null) {
             fragment.dismiss();
         }
@@ -560,7 +559,7 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
     }
 
     private void openSubscriptionDialog(List<StoreSubscription> storeSubscriptionList ) {
-        if (getFragmentManagero().findFragmentByTag("subscriptions") == null) {
+        if (getCachedFragmentManager().findFragmentByTag("subscriptions") == null) {
             showDialogFragment(SubscriptionDialogFragment.newInstance(storeSubscriptionList), "subscriptions" );
         }
     }
@@ -668,8 +667,8 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
 
 
     @Override
-    public boolean isArticleNew(String issueId) {
-        return mainPresenter.isArticleNew(issueId);
+    public boolean isArticleNew(String publishedAt) {
+        return mainPresenter.isArticleNew(publishedAt);
     }
 
     @Override
@@ -677,7 +676,7 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
         DetailsFragment detailsFragment = DetailsFragment.newInstance(articleId, position);
         // The details fragment is added over the list and pushed to the back stack, so back
         // removes it; its tag is what isDetailsFragmentVisible looks for.
-        getFragmentManagero().beginTransaction().add(R.id.fragment_place, detailsFragment, "detailsFragment")
+        getCachedFragmentManager().beginTransaction().add(R.id.fragment_place, detailsFragment, "detailsFragment")
                 .setCustomAnimations(R.anim.fade_in, 0,  0, 0)
                 .show(detailsFragment)
                 .addToBackStack("transactione").commit();
@@ -775,7 +774,7 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
 
     @Override
     public void updateDetailsFragment(String issueId) {
-        DetailsFragment fragment = (DetailsFragment) getFragmentManagero().findFragmentByTag("detailsFragment");
+        DetailsFragment fragment = (DetailsFragment) getCachedFragmentManager().findFragmentByTag("detailsFragment");
         if (fragment != null) {
             fragment.refreshAfterDownload(issueId);
         }
@@ -788,7 +787,7 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
 
     @Override
     public void updateDetailsFragment(String issueId, int total) {
-        DetailsFragment fragment = (DetailsFragment) getFragmentManagero().findFragmentByTag("detailsFragment");
+        DetailsFragment fragment = (DetailsFragment) getCachedFragmentManager().findFragmentByTag("detailsFragment");
         if (fragment != null) {
 
             fragment.refreshDuringDownload(issueId, total);
@@ -810,14 +809,14 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
     }
 
     @Override
-    public void onIssueLongClick(String issueId, String title, boolean deleteOnly) {
-        showDeleteFragment(issueId, title, deleteOnly);
+    public void onIssueLongClick(String issueId, String title, boolean isFull) {
+        showDeleteFragment(issueId, title, isFull);
     }
 
     @Override
-    public void showDeleteFragment(String id, String title, boolean canDelete) {
-        if (getFragmentManagero().findFragmentByTag("deleteClassObjects") == null) {
-            showDialogFragment(DeleteIssueDialogFragment.newInstance(id, title, canDelete), "deleteClassObjects");
+    public void showDeleteFragment(String id, String title, boolean isFull) {
+        if (getCachedFragmentManager().findFragmentByTag("deleteClassObjects") == null) {
+            showDialogFragment(DeleteIssueDialogFragment.newInstance(id, title, isFull), "deleteClassObjects");
         }
     }
 
@@ -825,7 +824,7 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
         // Dialogs are added with commitAllowingStateLoss so a presenter callback arriving after
         // onSaveInstanceState does not throw; such a dialog may be lost if the activity is then
         // recreated.
-        getFragmentManagero().beginTransaction().add(fragment, fragmentTag).commitAllowingStateLoss();
+        getCachedFragmentManager().beginTransaction().add(fragment, fragmentTag).commitAllowingStateLoss();
     }
 
 
@@ -841,7 +840,7 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
      * Caches the support fragment manager on first use so the methods that run before
      * setBasicComponents assigns it still get a manager.
      */
-    private FragmentManager getFragmentManagero() {
+    private FragmentManager getCachedFragmentManager() {
         if (fragmentManager == null) {
             fragmentManager = getSupportFragmentManager();
         }
@@ -902,7 +901,7 @@ public class MainActivity extends BaseActivity implements MainView, MagazineIssu
             changeToolbar(false);
             // The toolbar is reset before the fragment is removed by popping the back-stack entry
             // added when it was opened.
-            getFragmentManagero().popBackStack();
+            getCachedFragmentManager().popBackStack();
         }
 
     }

@@ -1281,15 +1281,15 @@ public class MainPresenter implements UserRegistrationListener, PaymentsListener
     /**
      * Receiving broadcast info in a form of issueID of Magazine Shop
      */
-    public void onUIBroadcastReceive(String id, int strRes, String articleTitle) {
-        updateItemsMagazineStatus(id, strRes, articleTitle, 0, true);
+    public void onUIBroadcastReceive(String id, int status, String articleTitle) {
+        updateItemsMagazineStatus(id, status, articleTitle, 0, true);
     }
 
     private void updateItemsMagazineStatus(String id, int messageRes, boolean shallSetDetailsFragment) {
         updateItemsMagazineStatus(id, 0, null, messageRes, shallSetDetailsFragment);
     }
 
-    private void updateItemsMagazineStatus(String id, int strRes, String articleTitle, int messageRes, boolean shallSetDetailsFragment) {
+    private void updateItemsMagazineStatus(String id, int status, String articleTitle, int messageRes, boolean shallSetDetailsFragment) {
         repositoryHelper.getCurrentStatuses().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<MagazineStatus>>() {
             @Override
@@ -1309,7 +1309,7 @@ public class MainPresenter implements UserRegistrationListener, PaymentsListener
                     loadFilteredMagazines(currentFilter, currentSorting);
                 }
                 if (articleTitle != null) {
-                    mainView.showToastAfterDownload(strRes, articleTitle);
+                    mainView.showToastAfterDownload(status, articleTitle);
                 } else {
                     mainView.showToast(messageRes);
                 }

@@ -20,7 +20,7 @@ import java.util.List;
 public interface MainView extends FragmentListener {
     void startIntent(Intent intent);
     void showToast(String message);
-    void showToastAfterDownload(int numberOfDownloads, String message);
+    void showToastAfterDownload(int status, String title);
     void registerAmazonPaymentsListener(PurchasingListener purchasingListener);
     void setSub(boolean isSub);
     void changeShownMagazines(List<ShopIssue> shopIssues);
@@ -33,14 +33,14 @@ public interface MainView extends FragmentListener {
     void updateDetailsFragment(String issueId, int issueViewPosition);
     void updateDetailsFragment(String issueId);
     void changeBoughtIssues(List<IssuePurchase> issuePurchaseList);
-    void setFacebookInfo(Intent intent, Intent intent2);
-    void setTwitterInfo(Intent intent, Intent intent2);
+    void setFacebookInfo(Intent mainIntent, Intent backupIntent);
+    void setTwitterInfo(Intent mainIntent, Intent backupIntent);
     void showSubscriptionButton(List<StoreSubscription> subscriptions);
     void showNoAvailableMagazineAlert();
     void setInitMagazinesData(List<ShopIssue> shopIssues, List<MagazineStatus> statuses);
     void setEmptyPanel();
-    void setStaticDrawersPanel(String titleText);
-    void setSocialMediaPanel(PanelTypes type, String field2, String field1);
+    void setStaticDrawersPanel(String about);
+    void setSocialMediaPanel(PanelTypes type, String id, String name);
     NotificationManager getNotificationManger();
     /**
      * dialogTitle is a resource id, not literal text.
@@ -48,12 +48,12 @@ public interface MainView extends FragmentListener {
     void showRestorePurchaseProgressBarDialog(int dialogTitle);
     void dismissRestorePurchaseProgressBarDialog();
     /**
-     * Two overloads so the message id can be passed either as a string or as a resource id.
+     * Two overloads so the title can be passed either as a string or as a resource id.
      */
-    void showAlertWithRefreshOrSupportButton(String message, String messageId, boolean isServerProblem);
-    void showAlertWithRefreshOrSupportButton(String message, int messageId, boolean isServerProblem);
+    void showAlertWithRefreshOrSupportButton(String message, String title, boolean showRefreshButton);
+    void showAlertWithRefreshOrSupportButton(String message, int titleResourceId, boolean showRefreshButton);
     void openSupportDialogWithRestoreMode();
-    void setMagazines(List<ShopIssue> generateShopIssues);
+    void setMagazines(List<ShopIssue> issues);
     void disableRotation();
     void allowRotation();
     void showSnackBar(int messageId);

@@ -31,11 +31,11 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
 
         // Casting to GridLayoutManager.LayoutParams throws if the RecyclerView uses any other
         // layout manager.
-        int column = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+        int spanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
         int childSize = parent.getAdapter().getItemCount();
         int currentChildPosition = parent.getChildAdapterPosition(view);
 
-        if (column == 0) {
+        if (spanIndex == 0) {
             outRect.top = padding;
             outRect.left = padding;
             // Inner edges get padding divided by maxSpan so the gaps between cells stay narrower
@@ -46,7 +46,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             if (isLastColumn(childSize, currentChildPosition)) {
                 outRect.right = padding;
             }
-        } else if (column == (maxSpan - 1)) {
+        } else if (spanIndex == (maxSpan - 1)) {
             outRect.top =  padding / maxSpan;
             outRect.left = padding;
             outRect.bottom = padding;

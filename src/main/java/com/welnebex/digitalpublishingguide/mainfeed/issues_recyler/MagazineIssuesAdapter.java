@@ -188,8 +188,8 @@ public class MagazineIssuesAdapter extends RecyclerView.Adapter {
     }
 
     @NonNull
-    private View getView(@NonNull ViewGroup viewGroup, LayoutInflater inflater, int magazine_rv) {
-        View view = inflater.inflate(magazine_rv, viewGroup, false);
+    private View getView(@NonNull ViewGroup viewGroup, LayoutInflater inflater, int layoutId) {
+        View view = inflater.inflate(layoutId, viewGroup, false);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new ViewGroup.LayoutParams(viewHolderWidth, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -14,9 +14,9 @@ import android.webkit.WebViewClient;
  * VIEW intents instead of loading in place.
  */
 public class PanelWebViewClient extends WebViewClient {
-    private static final String FACEBOOK_CLICKERS = "http://m.facebook.com";
+    private static final String FACEBOOK_MOBILE_HTTP = "http://m.facebook.com";
 
-    private static final String FACEBOOK_CLICKERS_TWO = "https://m.facebook.com";
+    private static final String FACEBOOK_MOBILE_HTTPS = "https://m.facebook.com";
 
     private PanelWebViewListener listener;
 
@@ -33,7 +33,7 @@ public class PanelWebViewClient extends WebViewClient {
     public void onLoadResource(WebView view, String url) {
         // Both schemes are checked because startsWith is exact. A URL with any other host or case
         // falls through to normal loading.
-        if (url.startsWith(FACEBOOK_CLICKERS) || url.startsWith(FACEBOOK_CLICKERS_TWO)) {
+        if (url.startsWith(FACEBOOK_MOBILE_HTTP) || url.startsWith(FACEBOOK_MOBILE_HTTPS)) {
             // Loading stops before the intent goes out, so the page does not also navigate inside
             // the panel.
             view.stopLoading();
