@@ -109,9 +109,9 @@ public class DetailButtonView extends LinearLayout {
 
     }
 
-    private int getScaledPx(int in) {
+    private int getScaledPx(int dp) {
         // Converts dp to pixels with rounding, e.g. 4 dp at density 2.0 gives 8.5, so 8 px.
-        return (int) (in * getContext().getResources().getDisplayMetrics().density + 0.5f);
+        return (int) (dp * getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 
     private int getMaxWidth() {

@@ -22,7 +22,7 @@ import com.welnebex.digitalpublishingguide.R;
  */
 public class SocialView extends LinearLayout {
 
-    ImageView socialNameTextView;
+    ImageView socialTypeImageView;
     TextView followersTextView;
 
     int type;
@@ -62,7 +62,7 @@ public class SocialView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.social_media_button, this, true);
 
-        socialNameTextView = findViewById(R.id.social_media_type);
+        socialTypeImageView = findViewById(R.id.social_media_type);
         followersTextView = findViewById(R.id.social_likes);
     }
 
@@ -80,10 +80,10 @@ public class SocialView extends LinearLayout {
      * Values under 10000 are returned unchanged; larger ones are cut to whole thousands, e.g.
      * "12345" becomes "12k". Text that is not an integer throws NumberFormatException.
      */
-    public static String getCalculatedLikes(String likesFloat) {
+    public static String getCalculatedLikes(String likesText) {
 
-        int likes = Integer.valueOf(likesFloat);
-        if (likes < 10000) return likesFloat;
+        int likes = Integer.valueOf(likesText);
+        if (likes < 10000) return likesText;
 
         int value = likes / 1000;
         return value + "k";
@@ -113,9 +113,9 @@ public class SocialView extends LinearLayout {
     private void setVisuals() {
 
         if (type == FACEBOOK){
-            socialNameTextView.setImageResource(R.drawable.ic_facebook);
+            socialTypeImageView.setImageResource(R.drawable.ic_facebook);
         }else if (type == TWIITER){
-            socialNameTextView.setImageResource(R.drawable.ic_twitter);
+            socialTypeImageView.setImageResource(R.drawable.ic_twitter);
         }
     }
 

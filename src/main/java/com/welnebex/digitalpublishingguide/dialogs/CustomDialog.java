@@ -33,9 +33,7 @@ public abstract class CustomDialog extends DialogFragment {
         // Must run before the view is returned, since window features cannot be requested once the
         // dialog content is set.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        int customLayoutId = getCustomLayout();
-        View rootView = inflater.inflate(customLayoutId, container, false);
-        return rootView;
+        return inflater.inflate(getCustomLayout(), container, false);
     }
 
     @Override

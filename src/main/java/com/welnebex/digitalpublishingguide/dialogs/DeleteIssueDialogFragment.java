@@ -36,10 +36,10 @@ public class DeleteIssueDialogFragment extends CustomDialog {
         super.onSaveInstanceState(outState);
     }
 
-    public static DeleteIssueDialogFragment newInstance(String ID, String title, boolean isFull) {
+    public static DeleteIssueDialogFragment newInstance(String id, String title, boolean isFull) {
         Bundle args = new Bundle();
         DeleteIssueDialogFragment fragment = new DeleteIssueDialogFragment();
-        args.putString(ID_DIALOG, ID);
+        args.putString(ID_DIALOG, id);
         args.putString(TITLE_DIALOG, title);
         args.putBoolean(IS_FULL_DIALOG, isFull);
         fragment.setArguments(args);

@@ -126,11 +126,11 @@ public class SubscriptionDialogFragment extends CustomDialog {
      * The string resource must take the price as its one format argument; the button becomes
      * visible only here.
      */
-    private void setButton(StoreSubscription subscription, int string, View view, int oneWeek) {
-        TextView buyOneWeek = view.findViewById(oneWeek);
-        buyOneWeek.setText(String.format(getString(string), subscription.getPrice()));
-        buyOneWeek.setVisibility(View.VISIBLE);
-        buyOneWeek.setOnClickListener(v -> {
+    private void setButton(StoreSubscription subscription, int stringResId, View view, int buttonId) {
+        TextView buyButton = view.findViewById(buttonId);
+        buyButton.setText(String.format(getString(stringResId), subscription.getPrice()));
+        buyButton.setVisibility(View.VISIBLE);
+        buyButton.setOnClickListener(v -> {
             ((SubscriptionDialogListener) mainsDialogsListener).buyOrChangeTheSubscription(subscription.getProductId());
             // Host must implement SubscriptionDialogListener or the click throws
             // ClassCastException.

@@ -19,16 +19,16 @@ import java.util.zip.ZipInputStream;
 public class ZipHelper {
 
     public Single<List<String>> unzip(final String zipFile, final String location) {
-        // An IOException from doIt is passed on to the subscriber as an error.
+        // An IOException from extract is passed on to the subscriber as an error.
         return Single.create(e -> {
-            e.onSuccess(doIt(zipFile, location));
+            e.onSuccess(extract(zipFile, location));
         });
     }
 
     /**
      * The location is joined to entry names with no separator, so it must end with one.
      */
-    private List<String> doIt(String zipFile, String location) throws IOException {
+    private List<String> extract(String zipFile, String location) throws IOException {
 
         int size;
         int BUFFER_SIZE = 1024;

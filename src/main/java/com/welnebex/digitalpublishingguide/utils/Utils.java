@@ -9,7 +9,7 @@ import java.lang.reflect.Field;
 public class Utils {
 
 
-    public static String getMailContent(String str, String androidSettingPath, String manufacturerPath, String googlePlayPath) {
+    public static String getMailContent(String mailTemplate, String appName, String customerId, String deviceId) {
         // The code name is the VERSION_CODES field whose value is this SDK level.
         String codeName = "";
         for (Field field : Build.VERSION_CODES.class.getFields()) {
@@ -19,9 +19,8 @@ public class Utils {
                 // A field that is no int constant is skipped.
             }
         }
-        String android_id = Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " + codeName;
-        String android_version = codeName + " " + Build.VERSION.RELEASE;
-        return String.format(str, androidSettingPath, android_id, BuildConfig.VERSION_NAME, manufacturerPath, googlePlayPath);
+        String deviceInfo = Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " + codeName;
+        return String.format(mailTemplate, appName, deviceInfo, BuildConfig.VERSION_NAME, customerId, deviceId);
     }
 
     public static class MathUtils {

@@ -23,12 +23,12 @@ public enum PanelTypes {
     /**
      * Matching is case-sensitive. Any unknown type returns EMPTY, never null.
      */
-    public static PanelTypes getPanelTypes(String nutsType) {
-        if (nutsType == null || nutsType.isEmpty())
+    public static PanelTypes getPanelTypes(String typeString) {
+        if (typeString == null || typeString.isEmpty())
             return EMPTY;
 
         for (PanelTypes type : PanelTypes.values()) {
-            if (nutsType.equals(type.getType())) {
+            if (typeString.equals(type.getType())) {
                 return type;
             }
         }
