@@ -27,7 +27,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Job 13 (promocodes and the date rules they rest on) and job 14 (support e-mail). */
+/** Promocodes (and the date rules they rest on) and the support e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class PromocodeSupportTest {
 

@@ -38,7 +38,7 @@ import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 9-12: buying issues, prices, subscribing and restoring purchases. */
+/** Buying issues, prices, subscribing and restoring purchases. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
     static final String API = "/app/2.0/YOUR_API_KEY/";
