@@ -184,8 +184,8 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                 onError(magazineStatus, status,context);
                 break;
             case 2:
-                // With full status DOWNLOADING and preview status DOWNLOADED, the preview file is deleted before
-                // the full issue is recorded.
+                // With full status DOWNLOADING and preview status DOWNLOADED, the preview file is
+                // deleted before the full issue is recorded.
                 if (magazineStatus.getFullStatusDownload() == MagzStat.DOWNLOADING &&
                         magazineStatus.getPreviewStatusDownload() == MagzStat.DOWNLOADED) {
                     repositoryHelper.deletePreviewFileFromDatabase(magazineStatus.getId())

@@ -497,7 +497,8 @@ public class RepositoryContainer implements RepositoryInterface {
   /**
    * A full download that finishes takes precedence over a preview. When the full status moves from
    * DOWNLOADING to DOWNLOADED, a DOWNLOADED preview status is reset to NONE. Otherwise only a
-   * DOWNLOADING preview status moves to DOWNLOADED. Progress is always reset to 0. A null pathFile keeps the stored path.
+   * DOWNLOADING preview status moves to DOWNLOADED. Progress is always reset to 0. A null pathFile
+   * keeps the stored path.
    */
   @Override public void updateMagazineStatusAfterSuccessfulDownload(String pathFile,
       MagazineStatus magazineStatus) {
