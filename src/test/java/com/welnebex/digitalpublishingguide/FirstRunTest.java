@@ -129,7 +129,7 @@ public class FirstRunTest {
         refusing.start();
         AppHost.reset("http://127.0.0.1:" + refusing.getAddress().getPort());
         Robolectric.buildActivity(MainActivity.class).setup();
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals(app().getString(R.string.failure_message, "registering user"),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         refusing.stop(0);
@@ -162,7 +162,7 @@ public class FirstRunTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         int from = AppHost.server().requests().size();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app().getString(R.string.first_launch_no_internet),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
